@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.bluetooth.totalstation.R;
+import com.bluetooth.totalstation.RemoteBluetooth;
+
+/**
+ * Sends a horizontal-angle set command built from the goto-HA text field to the current station.
+ */
+public class HaSetClickListener implements View.OnClickListener {
+
+    final RemoteBluetooth bluetooth;
+
+    public HaSetClickListener(RemoteBluetooth bt) {
+        bluetooth = bt;
+    }
+
+    /**
+     * The text is trimmed and validated, echoed in a toast, then reshaped per station. Serial in
+     * state 3 is preferred over USB in state 4. If neither holds, nothing is sent, even though the
+     * toast has already shown.
+     */
+    @Override
+    public void onClick(View v) {
+        String meastext;
+        String orig;
+        String cmd;
+
+        meastext = RemoteBluetooth.getGotoHaEditText(bluetooth).getText().toString().trim();
+        // validate number
+        if (!SurveyMath.isNumber(meastext)) {
+            // Invalid input shows an error in the pane and sends nothing.
+            RemoteBluetooth.setReceiveTextPane(bluetooth, bluetooth.getResources()
+                    .getString(R.string.invalidha), bluetooth.getResources()
+                    .getString(R.string.error));
+            return;
+        }
+        orig = SurveyMath.formatNumber(meastext);
+        // setup command here
+        String smeas = String.format("%s = %s",
+                bluetooth.getResources().getString(R.string.settingha),
+                orig);
+        Toast.makeText(bluetooth, smeas, Toast.LENGTH_LONG).show();
+
+        // Every station except SOKKIA gets the decimal point stripped, e.g. "12.5" becomes "125".
+        // PENTAX returns here with its own message instead of a command.
+        if (RemoteBluetooth.getCurrentStation(bluetooth) != RemoteBluetooth.SOKKIA) {
+            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) {
+                RemoteBluetooth.setReceiveTextPane(bluetooth, bluetooth.getResources()
+                        .getString(R.string.pentax_setha_msg), bluetooth
+                        .getResources().getString(R.string.startup_title));
+                return;
+            }
+            orig = orig.replace(".", ""); // drop the decimal point
+        }
+        // E.g. "125" becomes "J+125d". Only TOPCON sends this string: first a lone J, then the
+        // whole cmd. The other stations build their own bytes.
+        cmd = String.format("J+%sd", orig);
+        // send
+        byte[] bJ = { 'J' };
+        byte[] bcmd = cmd.getBytes();
+
+        if (RemoteBluetooth.getSerialService(bluetooth) != null) {
+            RemoteBluetooth.getSerialService(bluetooth).setTotalStation(RemoteBluetooth.getCurrentStation(bluetooth));
+        }
+        if (RemoteBluetooth.getUsbService(bluetooth) != null) {
+            RemoteBluetooth.getUsbService(bluetooth).setTotalStation(RemoteBluetooth.getCurrentStation(bluetooth));
+        }
+
+        if (RemoteBluetooth.getSerialService(bluetooth) != null
+                && RemoteBluetooth.getSerialService(bluetooth).getState() == 3) {
+            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.TOPCON) {
+                RemoteBluetooth.getSerialService(bluetooth).write(bJ);
+                RemoteBluetooth.getSerialService(bluetooth).write(bcmd);
+                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.NIKON) {
+                try {
+                    String bnltext;
+                    // If orig does not parse as an int, the NumberFormatException is caught and
+                    // nothing is written.
+                    int val = Integer.parseInt(orig) ;
+                    // Zero-padded to seven digits, e.g. 125 gives "!HAN0000125".
+                    bnltext = String.format("!HAN%07d",val);
+                    bcmd = bnltext.getBytes();
+                    RemoteBluetooth.getSerialService(bluetooth).write(bcmd);
+                    RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                } catch (Exception e) {
+                }
+            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.LEICA) {
+                try {
+                    String bnltext;
+                    int val = Integer.parseInt(orig) ;
+                    // E.g. 125 gives "PUT/21...4+00001250 ", with the seven padded digits, a
+                    // literal 0 and a trailing space.
+                    bnltext = String.format("PUT/21...4+%07d0 ",val);
+                    bcmd = bnltext.getBytes();
+                    RemoteBluetooth.getSerialService(bluetooth).write(bcmd);
+                    RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                } catch (Exception e) {
+                }
+            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.SOKKIA) {
+                // The decimal point is kept here, e.g. "12.5" gives "/Dc 12.5,".
+                String bnltext = String.format("/Dc %s,",orig);
+                bcmd = bnltext.getBytes();
+                RemoteBluetooth.getSerialService(bluetooth).write(bcmd);
+                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) {
+                String bnltext = String.format("HHD +0%s",orig);
+                bcmd = new byte[bnltext.getBytes().length];
+                System.arraycopy(bnltext.getBytes(), 0, bcmd, 0, bcmd.length);
+                RemoteBluetooth.getSerialService(bluetooth).write(bcmd);
+                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+            }
+
+        } else if (RemoteBluetooth.getUsbService(bluetooth) != null
+                && RemoteBluetooth.getUsbService(bluetooth).getState() == 4) {
+            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.TOPCON) {
+                RemoteBluetooth.getUsbService(bluetooth).write(bJ);
+                RemoteBluetooth.getUsbService(bluetooth).write(bcmd);
+                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.NIKON) {
+                try {
+                    String bnltext;
+                    int val = Integer.parseInt(orig) ;
+                    bnltext = String.format("!HAN%07d",val);
+                    bcmd = bnltext.getBytes();
+                    RemoteBluetooth.getUsbService(bluetooth).write(bcmd);
+                    RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+                } catch (Exception e) {
+                }
+            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.LEICA) {
+                try {
+                    String bnltext;
+                    int val = Integer.parseInt(orig) ;
+                    bnltext = String.format("PUT/21...4+%07d0 ",val);
+                    bcmd = bnltext.getBytes();
+                    RemoteBluetooth.getUsbService(bluetooth).write(bcmd);
+                    RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+                } catch (Exception e) {
+                }
+            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.SOKKIA) {
+                String bnltext = String.format("/Dc %s,",orig);
+                bcmd = bnltext.getBytes();
+                RemoteBluetooth.getUsbService(bluetooth).write(bcmd);
+                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) {
+                String bnltext = String.format("HHD +0%s",orig);
+                bcmd = new byte[bnltext.getBytes().length+1];
+                System.arraycopy(bnltext.getBytes(), 0, bcmd, 0, bcmd.length-1);
+                bcmd[bcmd.length-1] = (byte) RemoteBluetooth.getCommandTerminator(bluetooth);
+                RemoteBluetooth.getUsbService(bluetooth).write(bcmd);
+                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+            }
+        }
+    }
+}

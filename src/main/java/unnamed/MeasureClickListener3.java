@@ -1,0 +1,344 @@
+package unnamed;
+
+import android.view.View;
+
+import com.bluetooth.totalstation.R;
+import com.bluetooth.totalstation.RemoteBluetooth;
+
+// total station and contral methods
+public class MeasureClickListener3 implements View.OnClickListener {
+
+    final RemoteBluetooth bluetooth;
+
+    public MeasureClickListener3(RemoteBluetooth bt) {
+        bluetooth = bt;
+    }
+
+    /**
+     * Takes one reading from the current station over one link, then writes the result to the
+     * receive pane. The serial service is tried first, and USB is used only when serial is null or
+     * not in state 3. If neither service is in its state, the method returns with nothing sent or
+     * shown.
+     */
+    @Override
+    public void onClick(View v) {
+        // Only the NIKON branch assigns these. Every other station leaves them at 0.
+        double hd, sd;
+        hd = sd = 0;
+        // These defaults survive unless the branch for the current station replaces them. The
+        // display part below reads only the arrays its own station's branch filled.
+        double[] xyz = new double[3];
+        double[] ha21 = new double[2];
+        double[] va22 = new double[2];
+        double[] sd31 = new double[2];
+        double[] angles = new double[3];
+        // Only the TOPCON branch fills this. Null here makes the display show the nodatats
+        // message.
+        double[] rawdata = null;
+        String reply1 = null, reply2 = null, reply3 = null, reply4 = null;
+        // Index 0 holds the angle unit and index 1 the distance unit, matching their use in
+        // formatAngle and formatDistance below.
+        String[] csvunit = new String[2];
+        // Stays "USB" unless the serial branch is taken. It ends up in the "MeasSD/..." divider
+        // text.
+        String connection = "USB";
+
+        // commands
+        byte[] bCmdZ34 = { 'Z', '3', '4' };
+        byte[] bCmdC = { 'C' };
+        byte[] bCmdSDS = { '?', 'S', 'D', 'S' };
+        byte[] bCmdHDS = { '?', 'H', 'D', 'S' };
+        byte[] bCmdMSR = { '$', 'M', 'S', 'R' };
+        byte[] bCmdCND = { '?', 'C', 'N', 'D' };
+        byte[] bCmdW21 = { 'G', 'E', 'T', '/', 'M', '/', 'W', 'I', '2', '1' };
+        byte[] bCmdW22 = { 'G', 'E', 'T', '/', 'M', '/', 'W', 'I', '2', '2' };
+        byte[] bCmdW31 = { 'G', 'E', 'T', '/', 'M', '/', 'W', 'I', '3', '1' };
+        byte[] bCmdB = { 'B' };
+        // Single raw bytes 0x11 (17) and 0x12 (18), hence the names. They are not digit
+        // characters.
+        byte[] bCmd17 = { 0x11 };
+        byte[] bCmd18 = { 0x12 };
+        byte[] bCmdA = { 'a' };
+
+        // Both services get the current station before any write, so whichever link is chosen
+        // below carries the station currently selected.
+        if (RemoteBluetooth.getSerialService(bluetooth) != null) {
+            RemoteBluetooth.getSerialService(bluetooth).setTotalStation(RemoteBluetooth.getCurrentStation(bluetooth));
+        }
+        if (RemoteBluetooth.getUsbService(bluetooth) != null) {
+            RemoteBluetooth.getUsbService(bluetooth).setTotalStation(RemoteBluetooth.getCurrentStation(bluetooth));
+        }
+        if (RemoteBluetooth.getSerialService(bluetooth) != null
+                && RemoteBluetooth.getSerialService(bluetooth).getState() == 3) {
+            connection = "BT";
+            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.TOPCON) {
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmdZ34);
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmdC);
+                rawdata = RemoteBluetooth.getSerialService(bluetooth).readTopconData(); // wait and get data
+                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+            } else
+
+            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.NIKON) {
+                // Each command is written and its reply awaited before the next is sent. Timeouts
+                // are 15000, 10000, 30000 and 30000.
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmdMSR);
+                reply1 = RemoteBluetooth.getSerialService(bluetooth).readNikonResponse(15000L); // wait and get data
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmdCND);
+                reply2 = RemoteBluetooth.getSerialService(bluetooth).readNikonResponse(10000L); // wait and get data
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmdSDS);
+                reply3 = RemoteBluetooth.getSerialService(bluetooth).readNikonResponse(30000L); // wait and get data
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmdHDS);
+                reply4 = RemoteBluetooth.getSerialService(bluetooth).readNikonResponse(30000L); // wait and get data
+                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                // CND is parsed first because both parseMeasurement calls take its unit codes.
+                csvunit = SurveyMath.parseUnitCodes("CND", reply2);
+                sd = SurveyMath.parseMeasurement("SD", reply3, csvunit);
+                hd = SurveyMath.parseMeasurement("HD", reply4, csvunit);
+            } else
+
+            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.LEICA) {
+                // Three requests, each followed by its own read. Afterwards each of "21.", "22."
+                // and "31." is searched for in reply1, then reply2, then reply3. The first
+                // non-null result wins, so no reply is assumed to carry a particular item.
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmdW21);
+                reply1 = RemoteBluetooth.getSerialService(bluetooth).readLeicaResponse(15000L);
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmdW22);
+                reply2 = RemoteBluetooth.getSerialService(bluetooth).readLeicaResponse(15000L);
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmdW31);
+                reply3 = RemoteBluetooth.getSerialService(bluetooth).readLeicaResponse(30000L);
+                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                // Each result is {value, unit index}, and the index is later used against
+                // angleUnits or distanceUnits. Null moves the search on to the next reply.
+                ha21 = SurveyMath.parseTokens("21.", reply1);
+                if (ha21 == null) {
+                    ha21 = SurveyMath.parseTokens("21.", reply2);
+                    if (ha21 == null) {
+                        ha21 = SurveyMath.parseTokens("21.", reply3);
+                    }
+                }
+                va22 = SurveyMath.parseTokens("22.", reply1);
+                if (va22 == null) {
+                    va22 = SurveyMath.parseTokens("22.", reply2);
+                    if (va22 == null) {
+                        va22 = SurveyMath.parseTokens("22.", reply3);
+                    }
+                }
+                sd31 = SurveyMath.parseTokens("31.", reply1);
+                if (sd31 == null) {
+                    sd31 = SurveyMath.parseTokens("31.", reply2);
+                    if (sd31 == null) {
+                        sd31 = SurveyMath.parseTokens("31.", reply3);
+                    }
+                }
+            }else
+
+            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia
+                // reply1 (after B) supplies the units and reply2 (after 0x11) the values. 0x12 is
+                // written last with no read.
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmdB);
+                reply1 = RemoteBluetooth.getSerialService(bluetooth).readSokkiaResponse((long) 10000);
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmd17);
+                reply2 = RemoteBluetooth.getSerialService(bluetooth).readSokkiaResponse((long) 20000);
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmd18);
+                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                // xyz is consumed below as xyz[0] distance, xyz[1] vertical angle, xyz[2]
+                // horizontal angle.
+                xyz = SurveyMath.parseXyz(reply2);
+                csvunit = SurveyMath.parseCsvUnits("B", reply1);
+            }
+            else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax
+                // One command and one reply supply both the units and all three values.
+                RemoteBluetooth.getSerialService(bluetooth).write(bCmdA); // distance and angle
+                reply1 = RemoteBluetooth.getSerialService(bluetooth).readPentaxResponse((long) 25000);
+                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                csvunit = SurveyMath.parseUnitsByCode(reply1);
+                angles = SurveyMath.parseAnglesCode(reply1); // Hangle,vangle,slopedist 
+            }
+
+        } else if (RemoteBluetooth.getUsbService(bluetooth) != null
+                && RemoteBluetooth.getUsbService(bluetooth).getState() == 4) {
+            // Same station sequences and timeouts as the serial branch, but on the USB service and
+            // only in state 4.
+            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.TOPCON) {
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmdZ34);
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmdC);
+                rawdata = RemoteBluetooth.getUsbService(bluetooth).readTopconData(); // wait and get data
+                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.NIKON) {
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmdMSR);
+                reply1 = RemoteBluetooth.getUsbService(bluetooth).readNikonResponse(15000L); // wait and get data
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmdCND);
+                reply2 = RemoteBluetooth.getUsbService(bluetooth).readNikonResponse(10000L); // wait and get data
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmdSDS);
+                reply3 = RemoteBluetooth.getUsbService(bluetooth).readNikonResponse(30000L); // wait and get data
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmdHDS);
+                reply4 = RemoteBluetooth.getUsbService(bluetooth).readNikonResponse(30000L); // wait and get data
+                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+                csvunit = SurveyMath.parseUnitCodes("CND", reply2);
+                sd = SurveyMath.parseMeasurement("SD", reply3, csvunit);
+                hd = SurveyMath.parseMeasurement("HD", reply4, csvunit);
+            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.LEICA) {
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmdW21);
+                reply1 = RemoteBluetooth.getUsbService(bluetooth).readLeicaResponse(15000L);
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmdW22);
+                reply2 = RemoteBluetooth.getUsbService(bluetooth).readLeicaResponse(15000L);
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmdW31);
+                reply3 = RemoteBluetooth.getUsbService(bluetooth).readLeicaResponse(30000L);
+                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+                ha21 = SurveyMath.parseTokens("21.", reply1);
+                if (ha21 == null) {
+                    ha21 = SurveyMath.parseTokens("21.", reply2);
+                    if (ha21 == null) {
+                        ha21 = SurveyMath.parseTokens("21.", reply3);
+                    }
+                }
+                va22 = SurveyMath.parseTokens("22.", reply1);
+                if (va22 == null) {
+                    va22 = SurveyMath.parseTokens("22.", reply2);
+                    if (va22 == null) {
+                        va22 = SurveyMath.parseTokens("22.", reply3);
+                    }
+                }
+                sd31 = SurveyMath.parseTokens("31.", reply1);
+                if (sd31 == null) {
+                    sd31 = SurveyMath.parseTokens("31.", reply2);
+                    if (sd31 == null) {
+                        sd31 = SurveyMath.parseTokens("31.", reply3);
+                    }
+                }
+            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmdB);
+                reply1 = RemoteBluetooth.getUsbService(bluetooth).readSokkiaResponse((long) 10000);
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmd17);
+                reply2 = RemoteBluetooth.getUsbService(bluetooth).readSokkiaResponse((long) 20000);
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmd18);
+                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+                xyz = SurveyMath.parseXyz(reply2);
+                csvunit = SurveyMath.parseCsvUnits("B", reply1);
+            }  else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax
+                RemoteBluetooth.getUsbService(bluetooth).write(bCmdA); // distance and angle
+                reply1 = RemoteBluetooth.getUsbService(bluetooth).readPentaxResponse((long) 25000);
+                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+                csvunit = SurveyMath.parseUnitsByCode(reply1);
+                angles = SurveyMath.parseAnglesCode(reply1); // Hangle,vangle,slopedist 
+            }
+
+        } else
+            return;
+
+        String divider = null, report = null;
+
+        // TOPCON uses the plain meassd string as divider. Every other station uses
+        // "MeasSD/zone/station name/connection".
+        if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.TOPCON) { // Topcon
+            if (rawdata == null) {
+                report = String.format(bluetooth.getResources().getString(R.string.nodatats));
+                divider = bluetooth.getResources().getString(R.string.meassd);
+                RemoteBluetooth.setReceiveTextPane(bluetooth, report, divider);
+            } else {
+                // Layout read here: [0] HA, [1] VA, [2] slope distance, [4] angle unit index, [5]
+                // distance unit index. The (int) casts truncate those indexes.
+                double ha = rawdata[0];
+                double va = rawdata[1];
+                double dd = rawdata[2];
+                // display it
+                report = String.format("%s = %s\n%s = %s\n%s = %s\n", 
+                        bluetooth.getResources().getString(R.string.dsp_ha),
+                        SurveyMath.formatAngle(ha, bluetooth.angleUnits[(int) rawdata[4]]),
+                        bluetooth.getResources().getString(R.string.dsp_va),
+                        SurveyMath.formatAngle(va, bluetooth.angleUnits[(int) rawdata[4]]),
+                        bluetooth.getResources().getString(R.string.dsp_sd),
+                        SurveyMath.formatDistance(dd, bluetooth.distanceUnits[(int) rawdata[5]]));
+                divider = bluetooth.getResources().getString(R.string.meassd);
+                RemoteBluetooth.setReceiveTextPane(bluetooth, report, divider);
+            }
+        } else 
+
+        if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.NIKON) { // Nikon
+            if (reply3.length() < 5) {
+                bluetooth.getResources().getString(R.string.nodata);
+            }
+            if (reply4.length() < 5) {
+                bluetooth.getResources().getString(R.string.nodata);
+            }
+            // Both distances are formatted with the distance unit in csvunit[1].
+            report = String.format("%s = %s\n%s = %s\n",
+                    bluetooth.getResources().getString(R.string.dsp_sd),
+                    SurveyMath.formatDistance(sd, csvunit[1]),
+                    bluetooth.getResources().getString(R.string.dsp_hd),
+                    SurveyMath.formatDistance(hd, csvunit[1]));
+            // E.g. zone "12" over Bluetooth gives "MeasSD/12/<station name>/BT\n". The station
+            // constant is used as an index into stationNames.
+            RemoteBluetooth.setReceiveTextPane(bluetooth, report, String.format("MeasSD/%s/%s/%s\n",
+                    bluetooth.zone, bluetooth.stationNames[RemoteBluetooth.getCurrentStation(bluetooth)], connection));
+        } else
+
+        if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.LEICA) { // Leica
+            // A missing item becomes value 0 with unit index 0. The raw reply in the same position
+            // is replaced by the nodata text so the report shows the gap.
+            if (ha21 == null) {
+                ha21 = new double[] { 0, 0 };
+                reply1 = bluetooth.getResources().getString(R.string.nodata);
+            }
+            if (va22 == null) {
+                va22 = new double[] { 0, 0 };
+                reply2 = bluetooth.getResources().getString(R.string.nodata);
+            }
+            if (sd31 == null) {
+                sd31 = new double[] { 0, 0 };
+                reply3 = bluetooth.getResources().getString(R.string.nodata);
+            }
+            divider = String.format("MeasSD/%s/%s/%s\n",
+                    bluetooth.zone, bluetooth.stationNames[RemoteBluetooth.getCurrentStation(bluetooth)], connection);
+            // Raw replies come first, in reverse order (reply3, reply2, reply1), then the parsed
+            // HA, VA and SD, then the testing string.
+            report = String.format(
+                    "%s\n%s\n%s\n\n%s = %s\n%s = %s\n%s = %s\n\n%s",
+                    reply3, reply2, reply1,
+                    bluetooth.getResources().getString(R.string.dsp_ha),
+                    SurveyMath.formatAngle(ha21[0], bluetooth.angleUnits[(int) ha21[1]]),
+                    bluetooth.getResources().getString(R.string.dsp_va),
+                    SurveyMath.formatAngle(va22[0], bluetooth.angleUnits[(int) va22[1]]),
+                    bluetooth.getResources().getString(R.string.dsp_sd),
+                    SurveyMath.formatDistance(sd31[0],
+                    bluetooth.distanceUnits[(int) sd31[1]]),
+                    bluetooth.getResources().getString(R.string.testing));
+            RemoteBluetooth.setReceiveTextPane(bluetooth, report, divider);
+        } else
+
+        if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia                                                               
+            if (reply2.length() < 5) {
+                bluetooth.getResources().getString(R.string.nodata);
+            }
+            divider = String.format("MeasSD/%s/%s/%s\n",
+                    bluetooth.zone, bluetooth.stationNames[RemoteBluetooth.getCurrentStation(bluetooth)], connection);
+            // Angles are formatted with csvunit[0] and the distance with csvunit[1].
+            report = String.format("%s = %s\n%s = %s\n%s = %s\n",
+                    bluetooth.getResources().getString(R.string.dsp_ha),
+                    SurveyMath.formatAngle(xyz[2], csvunit[0]),
+                    bluetooth.getResources().getString(R.string.dsp_va),
+                    SurveyMath.formatAngle(xyz[1], csvunit[0]),
+                    bluetooth.getResources().getString(R.string.dsp_sd),
+                    SurveyMath.formatDistance(xyz[0], csvunit[1]));
+            RemoteBluetooth.setReceiveTextPane(bluetooth, report, divider);
+        } else
+
+        if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax                                                               
+            if (reply1.length() < 3) {
+                bluetooth.getResources().getString(R.string.nodata);
+            }
+            divider = String.format("MeasSD/%s/%s/%s\n", bluetooth.zone, bluetooth.stationNames[RemoteBluetooth.getCurrentStation(bluetooth)], connection);
+            // angles[2] is the slope distance, so it is formatted with the distance unit
+            // csvunit[1].
+            report = String.format("%s = %s\n%s = %s\n%s = %s\n\n%s",
+                    bluetooth.getResources().getString(R.string.dsp_ha),
+                    SurveyMath.formatAngle(angles[0], csvunit[0]), 
+                    bluetooth.getResources().getString(R.string.dsp_va),
+                    SurveyMath.formatAngle(angles[1], csvunit[0]), 
+                    bluetooth.getResources().getString(R.string.dsp_sd),
+                    SurveyMath.formatDistance(angles[2], csvunit[1]),
+                    bluetooth.getResources().getString(R.string.testing));
+            RemoteBluetooth.setReceiveTextPane(bluetooth, report, divider);
+        }
+    }
+}

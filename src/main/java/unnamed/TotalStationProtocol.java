@@ -1,0 +1,792 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.SystemClock;
+
+import com.bluetooth.totalstation.RemoteBluetooth;
+
+import java.io.ByteArrayInputStream;
+
+/**
+ * Frames commands to a total station and parses its replies. Every read and send blocks the
+ * calling thread while it polls the latest buffer from onData.
+ */
+public class TotalStationProtocol implements ByteListener {
+
+    private ByteOutput output = null;
+
+    /**
+     * ASCII control codes, compared against read() results in the range 0..255.
+     */
+    private int etx = 0x03;
+    private int ack = 0x06;
+    private int nak = 0x15;
+    private int cr = 0x0D;
+    private int lf = 0x0A;
+    private int stx = 0x02;
+    private int soh = 0x01;
+    private int eot = 0x04;
+
+    /**
+     * Picks the framing and checksum for every send, including the acknowledgements sent by the
+     * reply readers.
+     */
+    private int mode = RemoteBluetooth.MODE_ACK_WAIT;
+
+    private final Handler handler;
+
+    private ByteArrayInputStream input = null;
+
+    private int status = 0;
+
+    public ByteOutput getOutput() {
+        return output;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void onData(int nLen, byte[] byteBuffer) {
+        if (input != null) {
+            input = null;
+            input = new ByteArrayInputStream(byteBuffer);
+        } else {
+            input = null;
+            input = new ByteArrayInputStream(byteBuffer);
+        }
+    }
+
+    public void setOutput(ByteOutput output) {
+        this.output = output;
+    }
+
+    /**
+     * An unknown mode sends nothing and returns false. MODE_FRAME, MODE_BLOCK and MODE_RAW always
+     * return true.
+     */
+    public boolean sendByMode(byte[] msg) {
+        if (mode == RemoteBluetooth.MODE_ACK_WAIT) {
+            return sendWithAckWait(msg);
+        } else if (mode == RemoteBluetooth.MODE_EOT_WAIT) {
+            return sendWithEotWait(msg);
+        } else if (mode == RemoteBluetooth.MODE_FRAME) {
+            return sendFrame(msg);
+        } else if (mode == RemoteBluetooth.MODE_BLOCK) {
+            return sendBlock(msg);
+        } else if (mode == RemoteBluetooth.MODE_RAW) {
+            return sendRaw(msg);
+        }
+        return false;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public TotalStationProtocol(Context context, Handler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Collects characters until CR, LF, ACK, NAK or ETX; the terminator is consumed but not
+     * returned. A timeout returns "" and drops whatever was collected.
+     */
+    public String readText(long timeout) {
+        String reply = "";
+        long startTime = android.os.SystemClock.elapsedRealtime();
+        byte[] ack = {6};
+        while (true) {
+            if (input != null) {
+                if (input.available() > 0) {
+                    int read = input.read();
+                    if (read == cr || read == lf || read == this.ack || read == nak || read == etx) {
+                        break;
+                    } else {
+                        reply += Character.toString((char) read);
+                    }
+                }
+            }
+            if (android.os.SystemClock.elapsedRealtime() - startTime > timeout) {
+                return "";
+            }
+            // At most one byte is read per 2 ms pass, so a long reply needs about 2 ms per byte
+            // within the timeout.
+            android.os.SystemClock.sleep(2);
+        }
+        return reply;
+    }
+
+    // Sets status
+    public void setStatus(int status) {
+        // The status is stored before posting, so getStatus already returns the new value when the
+        // handler runs.
+        this.status = status;
+        handler.obtainMessage(1, status, -1).sendToTarget();
+    }
+
+    /**
+     * Same termination and timeout rules as readText.
+     */
+    public String readTextOrEmpty(long timeout) {
+        String reply = "";
+        long startTime = android.os.SystemClock.elapsedRealtime();
+        byte[] ack = {6};
+        while (true) {
+            if (input != null) {
+                if (input.available() > 0) {
+                    int read = input.read();
+                    if (read == cr || read == lf || read == this.ack || read == nak || read == etx) {
+                        break;
+                    } else {
+                        reply += Character.toString((char) read);
+                    }
+                }
+            }
+            if (android.os.SystemClock.elapsedRealtime() - startTime > timeout) {
+                return "";
+            }
+            android.os.SystemClock.sleep(2);
+        }
+        return reply;
+    }
+
+    /**
+     * Bytes before STX are dropped. After STX, text is collected, minus CR, LF, ACK, NAK and SOH,
+     * until ETX or EOT, which triggers the CT acknowledgement. An ETX or EOT before STX is
+     * ignored, and a timeout returns "".
+     */
+    public String readResponse(long timeout) {
+        long startTime = android.os.SystemClock.elapsedRealtime();
+        String reply = "";
+        boolean stx_msg = false;
+        while (true) {
+            if (input != null) {
+                if (input.available() > 0) {
+                    int read = input.read();
+                    if (read == this.stx) {
+                        stx_msg = true;
+                        continue;
+                    }
+                    if (read == etx || read == eot) {
+                        if (stx_msg) {
+                            sendCtCommand((byte) 6);
+                            break;
+                        }
+                    } else if (read != cr && read != lf && read != ack && read != nak && read != soh) {
+                        if (stx_msg) {
+                            reply += Character.toString((char) read);
+                        }
+                    }
+                }
+            }
+            if (android.os.SystemClock.elapsedRealtime() - startTime > timeout) {
+                return "";
+            }
+            android.os.SystemClock.sleep(2);
+        }
+        return reply;
+    }
+
+    public double[] parseMeasurement() {
+        double[] measurement = new double[3];
+        String reply = readEtxReply();
+        // Any reply shorter than five characters, including the "" from a timeout, returns null.
+        if (reply.length() < 5) {
+            return null;
+        }
+        if (reply.charAt(0) == '<') {
+            double angle1 = 0d;
+            double angle2 = 0d;
+            // After '<' the text is split on signs, which only separate fields and are not
+            // applied. For "<123456+654321+g" the parts are "123456", "654321", "g", which gives
+            // angle1 65.4321, angle2 12.3456 and code 1.001.
+            String[] parts = reply.substring(1).split("[+-]");
+            // parts[1] is parsed first, so if parts[0] fails, angle1 keeps its value and angle2
+            // stays 0.
+            try {
+                angle1 = Double.parseDouble(parts[1]);
+                angle2 = Double.parseDouble(parts[0]);
+            } catch (Exception e) {
+            }
+            // At least three fields are expected. The third picks the divisor and the code: 'g'
+            // gives 10000 and 1.001, 'm' gives 1000 and 2.001, and anything else gives 10000 and
+            // 0.001.
+            if (parts[2].contains("g")) {
+                angle1 = angle1 / 10000.d;
+                angle2 = angle2 / 10000.d;
+                measurement[2] = 1.001;
+            } else if (parts[2].contains("m")) {
+                angle1 = angle1 / 1000.d;
+                angle2 = angle2 / 1000.d;
+                measurement[2] = 2.001;
+            } else if (parts[2].contains("d")) {
+                angle1 = angle1 / 10000.d;
+                angle2 = angle2 / 10000.d;
+                measurement[2] = 0.001;
+            } else {
+                angle1 = angle1 / 10000.d;
+                angle2 = angle2 / 10000.d;
+                measurement[2] = 0.001;
+            }
+            measurement[0] = angle1;
+            measurement[1] = angle2;
+        } else {
+            return null;
+        }
+
+        return measurement;
+    }
+
+    // Like readText, but returns what was read so far when the timeout expires
+    public String readTextOrPartial(long timeout) {
+        String reply = "";
+        long startTime = android.os.SystemClock.elapsedRealtime();
+        byte[] ack = {6};
+        while (true) {
+            if (input != null) {
+                if (input.available() > 0) {
+                    int read = input.read();
+                    if (read == cr || read == lf || read == this.ack || read == nak || read == etx) {
+                        break;
+                    } else {
+                        reply += Character.toString((char) read);
+                    }
+                }
+            }
+            if (android.os.SystemClock.elapsedRealtime() - startTime > timeout) {
+                return reply;
+            }
+            android.os.SystemClock.sleep(2);
+        }
+        return reply;
+    }
+
+    private String readEtxReply() {
+        String reply = "";
+        long startTime = android.os.SystemClock.elapsedRealtime();
+        byte[] ack = {0x06};
+        boolean good_msg = false;
+        while (true) {
+            if (input != null) {
+                if (input.available() > 0) {
+                    int read = input.read();
+                    // Byte 60 is '<'. Bytes other than CR, LF, ACK and NAK are kept even before
+                    // it, so leading data makes parseMeasurement reject the reply. An ETX that
+                    // comes before any '<' is skipped.
+                    if (read == 60) {
+                        reply += "<";
+                        good_msg = true;
+                    } else {
+                        if (read == etx) {
+                            if (good_msg) {
+                                // The ACK goes through sendByMode, so it gets the current mode's
+                                // framing and reply wait before this method returns.
+                                sendByMode(ack);
+                                break;
+                            }
+                        } else if (read != cr && read != lf && read != this.ack && read != nak) {
+                            reply += Character.toString((char) read);
+                        }
+                    }
+                }
+            }
+            if (android.os.SystemClock.elapsedRealtime() - startTime > 10000) {
+                return "";
+            }
+            android.os.SystemClock.sleep(2);
+        }
+        return reply;
+    }
+
+    public double[] parseQMeasurement() {
+        double[] measurement = new double[6];
+        String reply = readQReply();
+        if (reply.length() < 5) {
+            return null;
+        }
+        // readQReply also accepts 'D' as a start marker, but only replies that begin with '?' are
+        // parsed; all others return null.
+        if (reply.charAt(0) == '?') {
+            double angle1 = 0d;
+            double angle2 = 0d;
+            double dist = 0d;
+            double dist2 = 0d;
+            // substring(2) skips the marker and the character after it.
+            String[] parts_chars = reply.substring(2).split("[+-]");
+            // Every non-digit, including unit letters, signs and decimal points, becomes '+'
+            // before splitting. So parts holds only digit runs, and its indices count fields split
+            // at any non-digit. parts_chars keeps the raw text split on signs only, so indices in
+            // the two arrays need not line up.
+            String[] parts = reply.substring(2).replaceAll("[^\\d]", "+").split("[+-]");
+            // Fields are parsed in the order 2, 1, 0, 4. The first failure leaves that field and
+            // the rest at 0, while earlier ones keep their values.
+            try {
+                dist2 = Double.parseDouble(parts[2]);
+                dist = Double.parseDouble(parts[1]);
+                angle1 = Double.parseDouble(parts[0]);
+                angle2 = Double.parseDouble(parts[4]);
+            } catch (Exception e) {
+            }
+            // parts_chars[0] sets the unit for fields 0 and 4 and the code in measurement[5]: 'f'
+            // gives 1.001 with /1000, 'i' gives 2.001 with the inch formula, and anything else
+            // gives .001 with /1000.
+            if (parts_chars[0].contains("f")) {
+                measurement[5] = 1.001;
+                angle1 = angle1 / 1000.d;
+                angle2 = angle2 / 1000.d;
+            } else if (parts_chars[0].contains("i")) {
+                // leading digits * 12 + next two digits + last digit / 8
+                if (parts[0].length() > 3) {
+                    // For "5063": 5 * 12 + 6 + 3 / 8 = 66.375. A field of three digits or fewer
+                    // yields 0, as does one too long for int.
+                    try {
+                        String p1 = parts[0].substring(0, parts[0].length() - 3);
+                        String p2 = parts[0].substring(parts[0].length() - 3, parts[0].length() - 1);
+                        String p3 = parts[0].substring(parts[0].length() - 1);
+                        angle1 = Integer.parseInt(p1) * 12d + Integer.parseInt(p2) + Integer.parseInt(p3) / 8d;
+                    } catch (Exception e) {
+                        angle1 = 0d;
+                    }
+                } else {
+                    angle1 = 0d;
+                }
+                if (parts[4].length() > 3) {
+                    try {
+                        String p1 = parts[4].substring(0, parts[4].length() - 3);
+                        String p2 = parts[4].substring(parts[4].length() - 3, parts[4].length() - 1);
+                        String p3 = parts[4].substring(parts[4].length() - 1);
+                        angle2 = Integer.parseInt(p1) * 12d + Integer.parseInt(p2) + Integer.parseInt(p3) / 8d;
+                    } catch (Exception e) {
+                        angle2 = 0d;
+                    }
+                } else {
+                    angle2 = 0d;
+                }
+                measurement[5] = 2.001;
+            } else if (parts_chars[0].contains("m")) {
+                measurement[5] = .001;
+                angle1 = angle1 / 1000.d;
+                angle2 = angle2 / 1000.d;
+            } else {
+                measurement[5] = .001;
+                angle1 = angle1 / 1000.d;
+                angle2 = angle2 / 1000.d;
+            }
+            // parts_chars[1] sets the unit for fields 1 and 2 and the code in measurement[4]: 'g'
+            // gives 1.001 with /10000, 'm' gives 2.001 with /1000, and anything else gives .001
+            // with /10000.
+            if (parts_chars[1].contains("g")) {
+                dist2 = dist2 / 10000.d;
+                dist = dist / 10000.d;
+                measurement[4] = 1.001;
+            } else if (parts_chars[1].contains("m")) {
+                dist2 = dist2 / 1000.d;
+                dist = dist / 1000.d;
+                measurement[4] = 2.001;
+            } else if (parts_chars[1].contains("d")) {
+                dist2 = dist2 / 10000.d;
+                dist = dist / 10000.d;
+                measurement[4] = .001;
+            } else {
+                dist2 = dist2 / 10000.d;
+                dist = dist / 10000.d;
+                measurement[4] = .001;
+            }
+            // Layout: [0] field 2, [1] field 1, [2] field 0, [3] field 4, then the two unit codes.
+            measurement[0] = dist2;
+            measurement[1] = dist;
+            measurement[2] = angle1;
+            measurement[3] = angle2;
+        } else {
+            return null;
+        }
+
+        return measurement;
+    }
+
+    public double[] parseRMeasurement() {
+
+        double[] measurement;
+
+        measurement = new double[6];
+
+        String reply;
+        reply = readRReply();
+
+
+        if (reply.length() < 5) {
+            return null;
+        }
+        // readRReply keeps bytes that arrive before the 'R', so a reply with leading bytes fails
+        // this check and returns null.
+        if (reply.charAt(0) == 'R') {
+            String rawParts1[] = reply.substring(2).split("[+-]");
+            String cleanParts[] = reply.substring(2).replaceAll("[^\\d]", "+").split("[+-]");
+            double h = 0d, s = 0d, i = 0d, g = 0d;
+            try {
+                s = Double.parseDouble(cleanParts[2]);
+                g = Double.parseDouble(cleanParts[1]);
+                i = Double.parseDouble(cleanParts[0]);
+                h = Double.parseDouble(cleanParts[4]);
+            } catch (Exception e) {
+            }
+            if (rawParts1[0].contains("f")) {
+                i = i / 1000.d;
+                h = h / 1000.d;
+                measurement[5] = 1.001;
+            } else if (rawParts1[0].contains("i")) {
+                // leading digits * 12 + next two digits + last digit / 8
+                if (cleanParts[0].length() > 3) {
+                    try {
+                        String p1 = cleanParts[0].substring(0, cleanParts[0].length() - 3);
+                        String p2 = cleanParts[0].substring(cleanParts[0].length() - 3, cleanParts[0].length() - 1);
+                        String p3 = cleanParts[0].substring(cleanParts[0].length() - 1);
+                        i = Integer.parseInt(p1) * 12d + Integer.parseInt(p2) + Integer.parseInt(p3) / 8d;
+                    } catch (Exception e) {
+                        i = 0d;
+                    }
+                } else {
+                    i = 0d;
+                }
+                if (cleanParts[4].length() > 3) {
+                    try {
+                        String p1 = cleanParts[4].substring(0, cleanParts[4].length() - 3);
+                        String p2 = cleanParts[4].substring(cleanParts[4].length() - 3, cleanParts[4].length() - 1);
+                        String p3 = cleanParts[4].substring(cleanParts[4].length() - 1);
+                        h = Integer.parseInt(p1) * 12d + Integer.parseInt(p2) + Integer.parseInt(p3) / 8d;
+                    } catch (Exception e) {
+                        h = 0d;
+                    }
+                } else {
+                    h = 0d;
+                }
+                measurement[5] = 2.001;
+            } else if (rawParts1[0].contains("m")) {
+                i = i / 1000.d;
+                h = h / 1000.d;
+                measurement[5] = .001;
+            } else {
+                i = i / 1000.d;
+                h = h / 1000.d;
+                measurement[5] = .001;
+            }
+            if (rawParts1[1].contains("g")) {
+                s = s / 10000.d;
+                g = g / 10000.d;
+                measurement[4] = 1.001;
+            } else if (rawParts1[1].contains("m")) {
+                s = s / 1000.d;
+                g = g / 1000.d;
+                measurement[4] = 2.001;
+            } else if (rawParts1[1].contains("d")) {
+                s = s / 10000.d;
+                g = g / 10000.d;
+                measurement[4] = .001;
+            } else {
+                s = s / 10000.d;
+                g = g / 10000.d;
+                measurement[4] = .001;
+            }
+
+            // This parses like parseQMeasurement except for the last two slots: field 4 (h) goes
+            // to [2] and field 0 (i) goes to [3].
+            measurement[0] = s;
+            measurement[1] = g;
+            measurement[2] = h;
+            measurement[3] = i;
+        } else {
+            return null;
+        }
+        return measurement;
+    }
+
+    private String readRReply() {
+        String reply = "";
+        long startTime = android.os.SystemClock.elapsedRealtime();
+        byte[] ack = {0x06};
+        byte[] letterN = {0x4E};
+
+        boolean good_msg = false;
+        while (true) {
+            if (input != null) {
+                if (input.available() > 0) {
+                    int read = input.read();
+                    if (read == 82) {
+                        reply += Character.toString((char) read);
+                        good_msg = true;
+                    } else {
+                        if (read == etx) {
+                            if (good_msg) {
+                                // Sends ACK, then 0x4E ('N'). Each goes through sendByMode with
+                                // the current mode's framing and waits.
+                                sendByMode(ack);
+                                sendByMode(letterN);
+                                break;
+                            }
+                        } else if (read != cr && read != lf && read != this.ack && read != nak) {
+                            reply += Character.toString((char) read);
+                        }
+                    }
+                }
+            }
+            if (android.os.SystemClock.elapsedRealtime() - startTime > 30000) {
+                return "";
+            }
+            android.os.SystemClock.sleep(2);
+        }
+        return reply;
+    }
+
+    private String readQReply() {
+        String reply = "";
+        long startTime = android.os.SystemClock.elapsedRealtime();
+        byte[] ack = {0x06};
+        byte[] letterN = {0x4E};
+        boolean good_msg = false;
+        while (true) {
+            if (input != null) {
+                if (input.available() > 0) {
+                    int read = input.read();
+                    if (read == 63 || read == 68) {
+                        reply += Character.toString((char) read);
+                        good_msg = true;
+                    } else {
+                        if (read == etx) {
+                            if (good_msg) {
+                                sendByMode(ack);
+                                sendByMode(letterN);
+                                break;
+                            }
+                        } else if (read != cr && read != lf && read != this.ack && read != nak) {
+                            reply += Character.toString((char) read);
+                        }
+                    }
+                }
+            }
+            if (android.os.SystemClock.elapsedRealtime() - startTime > 30000) {
+                return "";
+            }
+            android.os.SystemClock.sleep(2);
+        }
+        return reply;
+    }
+
+    /**
+     * Discards incoming bytes for drainMs and checks at least once. It loops without sleeping, so
+     * the calling thread stays busy for the whole period.
+     */
+    public void drainInput(long drainMs) {
+        long drainStart = android.os.SystemClock.elapsedRealtime();
+        do {
+            if (input != null) {
+                if (input.available() > 0) {
+                    input.read();
+                }
+            }
+        } while (android.os.SystemClock.elapsedRealtime() - drainStart <= drainMs);
+    }
+
+    /**
+     * Frame layout: SOH, 'C', 'T', b, checksum, EOT, CR, LF. Pending input is discarded first so
+     * that a later read starts after this command.
+     */
+    private void sendCtCommand(byte b) { // b is six
+        if (input != null) {
+            while (input.available() > 0) {
+                input.read();
+            }
+        }
+        byte[] cmd = {0x43, 0x54, b};
+        byte[] sum = addChecksum(cmd);
+        byte[] out = new byte[4 + sum.length];
+        out[0] = (byte) soh;
+        System.arraycopy(sum, 0, out, 1, sum.length);
+        out[out.length - 3] = (byte) eot;
+        out[out.length - 2] = (byte) cr;
+        out[out.length - 1] = (byte) lf;
+        output.write(out);
+    }
+
+    /**
+     * Sends the bytes with a checksum and ETX, then waits up to 500 ms. It returns false only on
+     * an exact NAK reply; a matching ACK, a timeout or any other reply returns true. Stale input
+     * is cleared first so it is not read as this reply.
+     */
+    private boolean sendWithAckWait(byte[] bytes) {
+        String reply = "";
+        byte[] send = addChecksum(bytes);
+        if (input != null) {
+            while (input.available() > 0) {
+                input.read();
+            }
+        }
+        output.write(send);
+
+        long startTime = android.os.SystemClock.elapsedRealtime();
+        do {
+            if (input != null) {
+                if (input.available() > 0) {
+                    int read = input.read();
+                    if (read == ack) {
+                        reply += "ACK";
+                    } else if (read == nak) {
+                        reply += "NAK";
+                    } else if (read == etx) {
+                        reply += "ETX";
+                    } else if (read == cr || read == lf) {
+                    } else {
+                        reply += Character.toString((char) read);
+                    }
+                    // The expected digits are what addChecksum gives for the lone control byte:
+                    // 0x06 gives "006" and 0x15 gives "021". The match is against the whole
+                    // accumulated string, so any extra byte before these spoils both matches and
+                    // the loop runs to its timeout.
+                    if (reply.equals("ACK006ETX")) {
+                        return true;
+                    } else if (reply.equals("NAK021ETX")) {
+                        return false;
+                    }
+                }
+            }
+        } while (android.os.SystemClock.elapsedRealtime() - startTime <= 500);
+        // No reply in time, treated as success
+        return true;
+    }
+
+    private boolean sendWithEotWait(byte[] bytes) {
+        String reply = "";
+        if (input != null) {
+            while (input.available() > 0) {
+                input.read();
+            }
+        }
+        // Frame layout: SOH, 'C', 'T', STX, payload, ETX, checksum character, EOT, CR, LF. The
+        // checksum covers everything from 'C' through ETX.
+        byte[] msg = new byte[4 + bytes.length];
+        msg[0] = 0x43; // C
+        msg[1] = 0x54; // T
+        msg[2] = (byte) stx;
+        System.arraycopy(bytes, 0, msg, 3, bytes.length);
+        msg[msg.length - 1] = (byte) etx;
+
+        // This is reached only through sendByMode in MODE_EOT_WAIT, so a single summed character
+        // is appended.
+        byte[] msg_sum = addChecksum(msg);
+
+        byte[] send = new byte[msg_sum.length + 4];
+        send[0] = (byte) soh;
+        System.arraycopy(msg_sum, 0, send, 1, msg_sum.length);
+        send[send.length - 3] = (byte) eot;
+        send[send.length - 2] = (byte) cr;
+        send[send.length - 1] = (byte) lf;
+        output.write(send);
+        long startTime = android.os.SystemClock.elapsedRealtime();
+        do {
+            if (input != null) {
+                if (input.available() > 0) {
+                    // Only ACK, NAK and EOT count toward the reply; other bytes are ignored. It
+                    // returns false only on NAK followed by EOT.
+                    int read = input.read();
+                    if (read == ack) {
+                        reply += "ACK";
+                    } else if (read == nak) {
+                        reply += "NAK";
+                    } else if (read == cr || read == lf) {
+                    } else if (read == eot) {
+                        reply += "EOT";
+                    }
+                    if (reply.equals("ACKEOT")) {
+                        return true;
+                    } else if (reply.equals("NAKEOT")) {
+                        return false;
+                    }
+                }
+            }
+        } while (android.os.SystemClock.elapsedRealtime() - startTime <= 300);
+        // No reply in time, treated as success
+        return true;
+    }
+
+    /**
+     * Writes the bytes unchanged, with no framing and no reply wait.
+     */
+    private boolean sendRaw(byte[] bytes) {
+        if (input != null) {
+            while (input.available() > 0) {
+                input.read();
+            }
+        }
+        byte[] sum = new byte[bytes.length];
+        System.arraycopy(bytes, 0, sum, 0, bytes.length);
+        output.write(sum);
+        return true;
+    }
+
+    /**
+     * Appends CR and LF with no checksum and does not wait for a reply.
+     */
+    private boolean sendFrame(byte[] bytes) {
+        if (input != null) {
+            while (input.available() > 0) {
+                input.read();
+            }
+        }
+        byte[] sum = new byte[bytes.length + 2];
+        System.arraycopy(bytes, 0, sum, 0, bytes.length);
+        sum[sum.length - 2] = (byte) cr;
+        sum[sum.length - 1] = (byte) lf;
+        output.write(sum);
+        return true;
+    }
+
+    /**
+     * Appends CR and LF with no checksum and does not wait for a reply.
+     */
+    private boolean sendBlock(byte[] bytes) {
+        if (input != null) {
+            while (input.available() > 0) {
+                input.read();
+            }
+        }
+        byte[] sum = new byte[bytes.length + 2];
+        System.arraycopy(bytes, 0, sum, 0, bytes.length);
+        sum[sum.length - 2] = (byte) cr;
+        sum[sum.length - 1] = (byte) lf;
+        output.write(sum);
+        return true;
+    }
+
+    private byte[] addChecksum(final byte[] cmd) {
+        byte[] msg_sum = null;
+        // The checksum form follows the current mode, not the caller. Only MODE_EOT_WAIT gets a
+        // single summed character; every other mode gets three digits plus ETX. So sendCtCommand
+        // frames differ by mode.
+        if (mode == RemoteBluetooth.MODE_EOT_WAIT) {
+            int crc = 0;
+            for (byte b : cmd) {
+                crc += b;
+            }
+            msg_sum = new byte[cmd.length + 1];
+            System.arraycopy(cmd, 0, msg_sum, 0, cmd.length);
+            // For a non-negative sum the character lies in 32..95. For sendCtCommand with b = 6:
+            // 0x43 + 0x54 + 0x06 = 157, 157 % 64 = 29, 29 + 32 = 61, which is '='.
+            msg_sum[cmd.length] = (byte) ((crc % 0x40) + 32);
+        } else {
+            // This is an XOR of all bytes, written as three decimal digits followed by ETX. For
+            // 'C', 'T', 0x06: 0x43 ^ 0x54 ^ 0x06 = 0x11 = 17, which gives "017".
+            int crc = 0;
+            for (byte b : cmd) {
+                crc ^= b;
+            }
+            byte[] crcB = String.format("%03d", crc).getBytes();
+            msg_sum = new byte[cmd.length + 4]; // ETX + 3 bytes
+            System.arraycopy(cmd, 0, msg_sum, 0, cmd.length);
+            System.arraycopy(crcB, 0, msg_sum, cmd.length, 3);
+            msg_sum[cmd.length + 3] = 0x3; //  ETX
+        }
+        return msg_sum;
+    }
+}
