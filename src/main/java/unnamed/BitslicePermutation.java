@@ -23,7 +23,7 @@ final class BitslicePermutation implements BlockTransform
 		}
 
 	// Mixes the bitsliced words held in the shared state in place; the byte arrays are not read or written.
-	@Override public void permute(byte[] input, byte[] output)
+	@Override public void processBlock(byte[] input, byte[] output)
 		{
 		// Every statement reads the fields as the statements above it left them, and most fields
 		// are overwritten several times as scratch, so no two lines can be swapped or regrouped

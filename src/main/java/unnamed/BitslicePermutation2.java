@@ -17,7 +17,7 @@ final class BitslicePermutation2 implements BlockTransform {
 	BitslicePermutation2(CipherState state) { this.state = state; }
 
 	// Fixed bitsliced boolean circuit that updates the shared state words in place; the byte arrays are not used.
-	@Override public void permute(byte[] input, byte[] output) {
+	@Override public void processBlock(byte[] input, byte[] output) {
 
 		// Statement order is the logic. Words such as w118, w72, w103, w155 and w48 are reused as
 		// scratch many times, and each read expects the value from the nearest write above it.

@@ -22,7 +22,7 @@ final class BitsliceRound implements BlockTransform {
 
     // One bitsliced round over the shared state words; the buffers are not read here.
     @Override
-    public void update(byte[] input, byte[] output) {
+    public void processBlock(byte[] input, byte[] output) {
         // Each statement reads the latest value of its operands, and most fields are reused as
         // scratch many times. Moving one line changes which version a later line sees. A second
         // call on the same state advances it again, because nothing here resets it.

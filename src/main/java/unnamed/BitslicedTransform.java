@@ -36,7 +36,7 @@ final class BitslicedTransform implements BlockTransform {
      * later, so moving a line past another that writes one of its operands changes the result.
      */
     @Override
-    public void transform(byte[] input, byte[] output) {
+    public void processBlock(byte[] input, byte[] output) {
         // One bitsliced boolean-circuit step over the shared state; both arrays are left untouched.
         this.state.ce = this.state.bq ^ this.state.ce;
         this.state.ce = this.state.ce ^ this.state.z;

@@ -23,7 +23,7 @@ public class BluetoothStationClient
 	final static UUID sppUuid = UUID .fromString("00001101-0000-1000-8000-00805f9b34fb"); // This is the standard UUID for the Serial Port Profile
 	ConnectThread connectThread;
 	private ConnectedThread connectedThread;
-	int protocolMode = RemoteBluetooth.b;
+	int protocolMode = RemoteBluetooth.TOPCON;
 	private int ETX = 0x03, ACK = 0x06, NAK = 0x15, CR = 0x0D, LF = 0x0A, STX = 0x02, SOH = 0x01, EOT = 0x04;
 	
 	// Member fields
@@ -572,15 +572,15 @@ public class BluetoothStationClient
 	 */
 	public boolean send(byte[] buffer)
 	{	
-		if (protocolMode == RemoteBluetooth.b)
+		if (protocolMode == RemoteBluetooth.TOPCON)
 			return sendAndAwaitAck(buffer);
-		else if (protocolMode == RemoteBluetooth.c)
+		else if (protocolMode == RemoteBluetooth.NIKON)
 			return sendAndAwaitEot(buffer);
-		else if (protocolMode == RemoteBluetooth.d)
+		else if (protocolMode == RemoteBluetooth.LEICA)
 			return sendWithCrLf(buffer);
-		else if (protocolMode == RemoteBluetooth.e)
+		else if (protocolMode == RemoteBluetooth.SOKKIA)
 			return sendWithCrLfAlt(buffer);
-		else if (protocolMode == RemoteBluetooth.f)
+		else if (protocolMode == RemoteBluetooth.PENTAX)
 			return sendRawBytes(buffer);
 		return false;
 	}

@@ -22,7 +22,7 @@ final class CipherStateTransform implements BlockTransform {
 
 	// Bitsliced boolean circuit over the words of the shared state; the byte arrays are not read or written here.
 	@Override
-	public void transform(byte[] input, byte[] output) {
+	public void processBlock(byte[] input, byte[] output) {
 		// Every operator is bitwise, so bit i of a result depends only on bit i of its operands,
 		// and each bit position runs its own copy of the circuit. Example: w26 = 0b1100 and w66 =
 		// 0b1010 give 0b1000 here. The method never assigns w2, w4, w12, w26, w30, w33, w38, w42,

@@ -48,7 +48,7 @@ class ConnectedThread extends Thread
 	 */
 	final byte[] addChecksum(byte[] buffer)
 	{
-		if (controller.protocolMode == RemoteBluetooth.c)
+		if (controller.protocolMode == RemoteBluetooth.NIKON)
 		{
 			int checksum = 0;
 

@@ -29,12 +29,12 @@ public class ConnectionHandler extends Handler {
 		// Message kinds are told apart by what; for kind 1, arg1 carries the new connection state.
 		switch (msg.what) {
 		// The name must be stored first, because the toast reads it back through
-		// getConnectedDeviceName.
+		// getDeviceAddress.
 		case 4:
 			// save the connected device's name
-			RemoteBluetooth.setConnectedDeviceName(bluetooth,msg.getData().getString("device_name"));
+			RemoteBluetooth.setDeviceAddress(bluetooth,msg.getData().getString("device_name"));
 			Toast.makeText(bluetooth.getApplicationContext(),
-							bluetooth.getResources().getString(R.string.usbconnectedto) + RemoteBluetooth.getConnectedDeviceName(bluetooth) ,
+							bluetooth.getResources().getString(R.string.usbconnectedto) + RemoteBluetooth.getDeviceAddress(bluetooth) ,
 							Toast.LENGTH_SHORT).show();
 			break;
 		case 5:
@@ -46,51 +46,51 @@ public class ConnectionHandler extends Handler {
 			// connection state changed
 			switch (msg.arg1) {
 			case 3:
-				RemoteBluetooth.getTitleView(bluetooth).setText(R.string.title_connected_to);
-				RemoteBluetooth.getTitleView(bluetooth).append(RemoteBluetooth.getConnectedDeviceName(bluetooth));
-				RemoteBluetooth.getTitleView(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
+				RemoteBluetooth.getStatusText(bluetooth).setText(R.string.title_connected_to);
+				RemoteBluetooth.getStatusText(bluetooth).append(RemoteBluetooth.getDeviceAddress(bluetooth));
+				RemoteBluetooth.getStatusText(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
 								0, 0, R.drawable.connected, 0);
-				RemoteBluetooth.getFirstControl(bluetooth).setEnabled(true);
-				RemoteBluetooth.getSecondControl(bluetooth).setEnabled(true);
-				RemoteBluetooth.getThirdControl(bluetooth).setEnabled(true);
-				RemoteBluetooth.getFourthControl(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureButton(bluetooth).setEnabled(true);
+				RemoteBluetooth.getHaSetButton(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureButton3(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureButton2(bluetooth).setEnabled(true);
 				break;
 			// All four controls stay disabled until arg1 is 3 or 4.
 			case 2:
-				RemoteBluetooth.getTitleView(bluetooth).setText(R.string.title_connecting);
-				RemoteBluetooth.getTitleView(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
+				RemoteBluetooth.getStatusText(bluetooth).setText(R.string.title_connecting);
+				RemoteBluetooth.getStatusText(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
 								0, 0, 0, 0);
-				RemoteBluetooth.getFirstControl(bluetooth).setEnabled(false);
-				RemoteBluetooth.getSecondControl(bluetooth).setEnabled(false);
-				RemoteBluetooth.getThirdControl(bluetooth).setEnabled(false);
-				RemoteBluetooth.getFourthControl(bluetooth).setEnabled(false);
+				RemoteBluetooth.getMeasureButton(bluetooth).setEnabled(false);
+				RemoteBluetooth.getHaSetButton(bluetooth).setEnabled(false);
+				RemoteBluetooth.getMeasureButton3(bluetooth).setEnabled(false);
+				RemoteBluetooth.getMeasureButton2(bluetooth).setEnabled(false);
 				break;
 			case 1 :
 			case 0:
-				RemoteBluetooth.getTitleView(bluetooth).setText(R.string.title_not_connected);
-				RemoteBluetooth.getTitleView(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
+				RemoteBluetooth.getStatusText(bluetooth).setText(R.string.title_not_connected);
+				RemoteBluetooth.getStatusText(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
 								0, 0, R.drawable.not_connected, 0);
-				RemoteBluetooth.getFirstControl(bluetooth).setEnabled(false);
-				RemoteBluetooth.getThirdControl(bluetooth).setEnabled(false);
-				RemoteBluetooth.getSecondControl(bluetooth).setEnabled(false);
-				RemoteBluetooth.getFourthControl(bluetooth).setEnabled(false);
-				// The null check guards getState when no service exists.
-				if(RemoteBluetooth.getBluetoothService(bluetooth) != null  && 
-								RemoteBluetooth.getBluetoothService(bluetooth).getState() == 4)
-					RemoteBluetooth.getBluetoothService(bluetooth).setState(4);
+				RemoteBluetooth.getMeasureButton(bluetooth).setEnabled(false);
+				RemoteBluetooth.getMeasureButton3(bluetooth).setEnabled(false);
+				RemoteBluetooth.getHaSetButton(bluetooth).setEnabled(false);
+				RemoteBluetooth.getMeasureButton2(bluetooth).setEnabled(false);
+				// The null check guards getStatus when no protocol exists.
+				if(RemoteBluetooth.getProtocol(bluetooth) != null  && 
+								RemoteBluetooth.getProtocol(bluetooth).getStatus() == 4)
+					RemoteBluetooth.getProtocol(bluetooth).setStatus(4);
 				break;
-			// Same as state 3, but names the USB adapter and shows the USB icon, so getUsbService
+			// Same as state 3, but names the USB adapter and shows the USB icon, so getUsbOutput
 			// must be non-null here.
 			case 4 :
-				RemoteBluetooth.getTitleView(bluetooth).setText(R.string.title_connected_to);
-				RemoteBluetooth.getTitleView(bluetooth).append(bluetooth.getResources().getString(
-								R.string.usbserialadap) + " " + RemoteBluetooth.getUsbService(bluetooth).getAdapterName());
-				RemoteBluetooth.getTitleView(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
+				RemoteBluetooth.getStatusText(bluetooth).setText(R.string.title_connected_to);
+				RemoteBluetooth.getStatusText(bluetooth).append(bluetooth.getResources().getString(
+								R.string.usbserialadap) + " " + RemoteBluetooth.getUsbOutput(bluetooth).getName());
+				RemoteBluetooth.getStatusText(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
 								0, 0, R.drawable.connectedusb, 0);
-				RemoteBluetooth.getFirstControl(bluetooth).setEnabled(true);
-				RemoteBluetooth.getSecondControl(bluetooth).setEnabled(true);
-				RemoteBluetooth.getThirdControl(bluetooth).setEnabled(true);
-				RemoteBluetooth.getFourthControl(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureButton(bluetooth).setEnabled(true);
+				RemoteBluetooth.getHaSetButton(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureButton3(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureButton2(bluetooth).setEnabled(true);
 				break;
 			default : break;
 			}
@@ -98,11 +98,11 @@ public class ConnectionHandler extends Handler {
 		// getActionBar exists from API 11, and the check is strictly greater, so API 11 itself
 		// gets no subtitle.
 		case 6 :
-			RemoteBluetooth.getStationTitleView(bluetooth).setText(R.string.tstitle);
-			RemoteBluetooth.getStationTitleView(bluetooth).append(bluetooth.versionNames[RemoteBluetooth.getVersionIndex(bluetooth)]);
+			RemoteBluetooth.getLegacyText(bluetooth).setText(R.string.tstitle);
+			RemoteBluetooth.getLegacyText(bluetooth).append(bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)]);
 			// set the action bar subtitle
 			if (Build.VERSION.SDK_INT>11) 
-				bluetooth.getActionBar().setSubtitle(bluetooth.getResources().getString(R.string.tstitle) + bluetooth.versionNames[RemoteBluetooth.getVersionIndex(bluetooth)]);
+				bluetooth.getActionBar().setSubtitle(bluetooth.getResources().getString(R.string.tstitle) + bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)]);
 			break;
 		default : break;
 		}

@@ -28,11 +28,11 @@ public class HaSetClickListener implements View.OnClickListener {
         String orig;
         String cmd;
 
-        meastext = RemoteBluetooth.getGotoHaEditText(bluetooth).getText().toString().trim();
+        meastext = RemoteBluetooth.getInputField(bluetooth).getText().toString().trim();
         // validate number
         if (!SurveyMath.isNumber(meastext)) {
             // Invalid input shows an error in the pane and sends nothing.
-            RemoteBluetooth.setReceiveTextPane(bluetooth, bluetooth.getResources()
+            RemoteBluetooth.showAlert(bluetooth, bluetooth.getResources()
                     .getString(R.string.invalidha), bluetooth.getResources()
                     .getString(R.string.error));
             return;
@@ -46,9 +46,9 @@ public class HaSetClickListener implements View.OnClickListener {
 
         // Every station except SOKKIA gets the decimal point stripped, e.g. "12.5" becomes "125".
         // PENTAX returns here with its own message instead of a command.
-        if (RemoteBluetooth.getCurrentStation(bluetooth) != RemoteBluetooth.SOKKIA) {
-            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) {
-                RemoteBluetooth.setReceiveTextPane(bluetooth, bluetooth.getResources()
+        if (RemoteBluetooth.getTotalStation(bluetooth) != RemoteBluetooth.SOKKIA) {
+            if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) {
+                RemoteBluetooth.showAlert(bluetooth, bluetooth.getResources()
                         .getString(R.string.pentax_setha_msg), bluetooth
                         .getResources().getString(R.string.startup_title));
                 return;
@@ -62,20 +62,20 @@ public class HaSetClickListener implements View.OnClickListener {
         byte[] bJ = { 'J' };
         byte[] bcmd = cmd.getBytes();
 
-        if (RemoteBluetooth.getSerialService(bluetooth) != null) {
-            RemoteBluetooth.getSerialService(bluetooth).setTotalStation(RemoteBluetooth.getCurrentStation(bluetooth));
+        if (RemoteBluetooth.getStationClient(bluetooth) != null) {
+            RemoteBluetooth.getStationClient(bluetooth).setProtocolMode(RemoteBluetooth.getTotalStation(bluetooth));
         }
-        if (RemoteBluetooth.getUsbService(bluetooth) != null) {
-            RemoteBluetooth.getUsbService(bluetooth).setTotalStation(RemoteBluetooth.getCurrentStation(bluetooth));
+        if (RemoteBluetooth.getProtocol(bluetooth) != null) {
+            RemoteBluetooth.getProtocol(bluetooth).setMode(RemoteBluetooth.getTotalStation(bluetooth));
         }
 
-        if (RemoteBluetooth.getSerialService(bluetooth) != null
-                && RemoteBluetooth.getSerialService(bluetooth).getState() == 3) {
-            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.TOPCON) {
-                RemoteBluetooth.getSerialService(bluetooth).write(bJ);
-                RemoteBluetooth.getSerialService(bluetooth).write(bcmd);
-                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
-            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.NIKON) {
+        if (RemoteBluetooth.getStationClient(bluetooth) != null
+                && RemoteBluetooth.getStationClient(bluetooth).getState() == 3) {
+            if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) {
+                RemoteBluetooth.getStationClient(bluetooth).send(bJ);
+                RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
+                RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
+            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) {
                 try {
                     String bnltext;
                     // If orig does not parse as an int, the NumberFormatException is caught and
@@ -84,11 +84,11 @@ public class HaSetClickListener implements View.OnClickListener {
                     // Zero-padded to seven digits, e.g. 125 gives "!HAN0000125".
                     bnltext = String.format("!HAN%07d",val);
                     bcmd = bnltext.getBytes();
-                    RemoteBluetooth.getSerialService(bluetooth).write(bcmd);
-                    RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                    RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
+                    RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 } catch (Exception e) {
                 }
-            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.LEICA) {
+            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.LEICA) {
                 try {
                     String bnltext;
                     int val = Integer.parseInt(orig) ;
@@ -96,62 +96,62 @@ public class HaSetClickListener implements View.OnClickListener {
                     // literal 0 and a trailing space.
                     bnltext = String.format("PUT/21...4+%07d0 ",val);
                     bcmd = bnltext.getBytes();
-                    RemoteBluetooth.getSerialService(bluetooth).write(bcmd);
-                    RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                    RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
+                    RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 } catch (Exception e) {
                 }
-            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.SOKKIA) {
+            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) {
                 // The decimal point is kept here, e.g. "12.5" gives "/Dc 12.5,".
                 String bnltext = String.format("/Dc %s,",orig);
                 bcmd = bnltext.getBytes();
-                RemoteBluetooth.getSerialService(bluetooth).write(bcmd);
-                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
-            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) {
+                RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
+                RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
+            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) {
                 String bnltext = String.format("HHD +0%s",orig);
                 bcmd = new byte[bnltext.getBytes().length];
                 System.arraycopy(bnltext.getBytes(), 0, bcmd, 0, bcmd.length);
-                RemoteBluetooth.getSerialService(bluetooth).write(bcmd);
-                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
+                RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
             }
 
-        } else if (RemoteBluetooth.getUsbService(bluetooth) != null
-                && RemoteBluetooth.getUsbService(bluetooth).getState() == 4) {
-            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.TOPCON) {
-                RemoteBluetooth.getUsbService(bluetooth).write(bJ);
-                RemoteBluetooth.getUsbService(bluetooth).write(bcmd);
-                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
-            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.NIKON) {
+        } else if (RemoteBluetooth.getProtocol(bluetooth) != null
+                && RemoteBluetooth.getProtocol(bluetooth).getStatus() == 4) {
+            if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) {
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bJ);
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
+                RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
+            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) {
                 try {
                     String bnltext;
                     int val = Integer.parseInt(orig) ;
                     bnltext = String.format("!HAN%07d",val);
                     bcmd = bnltext.getBytes();
-                    RemoteBluetooth.getUsbService(bluetooth).write(bcmd);
-                    RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+                    RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
+                    RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                 } catch (Exception e) {
                 }
-            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.LEICA) {
+            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.LEICA) {
                 try {
                     String bnltext;
                     int val = Integer.parseInt(orig) ;
                     bnltext = String.format("PUT/21...4+%07d0 ",val);
                     bcmd = bnltext.getBytes();
-                    RemoteBluetooth.getUsbService(bluetooth).write(bcmd);
-                    RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+                    RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
+                    RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                 } catch (Exception e) {
                 }
-            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.SOKKIA) {
+            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) {
                 String bnltext = String.format("/Dc %s,",orig);
                 bcmd = bnltext.getBytes();
-                RemoteBluetooth.getUsbService(bluetooth).write(bcmd);
-                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
-            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) {
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
+                RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
+            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) {
                 String bnltext = String.format("HHD +0%s",orig);
                 bcmd = new byte[bnltext.getBytes().length+1];
                 System.arraycopy(bnltext.getBytes(), 0, bcmd, 0, bcmd.length-1);
-                bcmd[bcmd.length-1] = (byte) RemoteBluetooth.getCommandTerminator(bluetooth);
-                RemoteBluetooth.getUsbService(bluetooth).write(bcmd);
-                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+                bcmd[bcmd.length-1] = (byte) RemoteBluetooth.getProtocolMode(bluetooth);
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
+                RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
             }
         }
     }

@@ -64,7 +64,7 @@ public class MeasureClickListener implements View.OnClickListener {
 	    final byte E[]= new byte[1];  // e request for horizontal and vertical angle
 	    E[0] = 'e';
 	    
-        // In the Z10 branch this is replaced by readAngles(), which may yield null; the display
+        // In the Z10 branch this is replaced by readDistanceAngles(), which may yield null; the display
         // step reports no data in that case. Index 2 holds a unit code that is used as an index
         // into angleUnits.
         double dblArray0[];
@@ -93,48 +93,48 @@ public class MeasureClickListener implements View.OnClickListener {
 
 		// The device type is pushed to both services before either is used, so the reader on
 		// whichever link is live parses replies for the current protocol.
-		if (RemoteBluetooth.getBluetoothService(remoteBluetooth) != null) {
-		     RemoteBluetooth.getBluetoothService(remoteBluetooth).setDeviceType(RemoteBluetooth.getDeviceType(remoteBluetooth));
+		if (RemoteBluetooth.getStationClient(remoteBluetooth) != null) {
+		     RemoteBluetooth.getStationClient(remoteBluetooth).setProtocolMode(RemoteBluetooth.getTotalStation(remoteBluetooth));
 		}
-		if (RemoteBluetooth.getUsbService(remoteBluetooth) != null) {
-		     RemoteBluetooth.getUsbService(remoteBluetooth).setDeviceType(RemoteBluetooth.getDeviceType(remoteBluetooth));
+		if (RemoteBluetooth.getProtocol(remoteBluetooth) != null) {
+		     RemoteBluetooth.getProtocol(remoteBluetooth).setMode(RemoteBluetooth.getTotalStation(remoteBluetooth));
 		}
 
 	   // Bluetooth takes priority: USB is used only when Bluetooth is absent or not in state 3.
 	   // USB must be in state 4. With neither link up, the click does nothing and shows no
 	   // message.
-	   if (RemoteBluetooth.getBluetoothService(remoteBluetooth) != null &&
-	       RemoteBluetooth.getBluetoothService(remoteBluetooth).getState() == 3) {
+	   if (RemoteBluetooth.getStationClient(remoteBluetooth) != null &&
+	       RemoteBluetooth.getStationClient(remoteBluetooth).getState() == 3) {
 			strUsbBt = "BT";
 	       // The Bluetooth and USB branches below run the same exchanges; a change to one must be
 	       // made in the other.
-	       if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_Z10) {
-				RemoteBluetooth.getBluetoothService(remoteBluetooth).write(Z10);
-				RemoteBluetooth.getBluetoothService(remoteBluetooth).write(C);
-				dblArray0 = RemoteBluetooth.getBluetoothService(remoteBluetooth).readAngles();
+	       if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.TOPCON) {
+				RemoteBluetooth.getStationClient(remoteBluetooth).send(Z10);
+				RemoteBluetooth.getStationClient(remoteBluetooth).send(C);
+				dblArray0 = RemoteBluetooth.getStationClient(remoteBluetooth).readDistanceAngles();
 				// Each exchange ends with a 200 pause before the link is used again.
-				RemoteBluetooth.getBluetoothService(remoteBluetooth).pause((long) 200);
-	       } else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_HAN) {
+				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput((long) 200);
+	       } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON) {
 				// Queries run strictly one after another, each reply read before the next write.
 				// Units are parsed after CND, and before HA and VA are converted, because both
 				// conversions take the unit array.
-				RemoteBluetooth.getBluetoothService(remoteBluetooth).write(HAN);
-				strHAN = RemoteBluetooth.getBluetoothService(remoteBluetooth).readQueryResponse(15000);
-				RemoteBluetooth.getBluetoothService(remoteBluetooth).write(VAN);
-				strVAN = RemoteBluetooth.getBluetoothService(remoteBluetooth).readQueryResponse(15000);
-				RemoteBluetooth.getBluetoothService(remoteBluetooth).write(CND);
-				strCND = RemoteBluetooth.getBluetoothService(remoteBluetooth).readQueryResponse(15000);
-				RemoteBluetooth.getBluetoothService(remoteBluetooth).pause((long) 200);
+				RemoteBluetooth.getStationClient(remoteBluetooth).send(HAN);
+				strHAN = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(15000);
+				RemoteBluetooth.getStationClient(remoteBluetooth).send(VAN);
+				strVAN = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(15000);
+				RemoteBluetooth.getStationClient(remoteBluetooth).send(CND);
+				strCND = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(15000);
+				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput((long) 200);
 				strAngleUnit = SurveyMath.parseUnitCodes("CND", strCND);
 				dblMAHA = SurveyMath.parseMeasurement("HA", strHAN, strAngleUnit);
 				dblMAVA = SurveyMath.parseMeasurement("VA", strVAN, strAngleUnit);
 
-		    } else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_GET) {
-		    	RemoteBluetooth.getBluetoothService(remoteBluetooth).write(GETMW21);
-		    	strMW21 = RemoteBluetooth.getBluetoothService(remoteBluetooth).readGsiResponse(15000);
-		    	RemoteBluetooth.getBluetoothService(remoteBluetooth).write(GETMW22);
-		    	strMW22 = RemoteBluetooth.getBluetoothService(remoteBluetooth).readGsiResponse(15000);
-				RemoteBluetooth.getBluetoothService(remoteBluetooth).pause((long) 200);
+		    } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.LEICA) {
+		    	RemoteBluetooth.getStationClient(remoteBluetooth).send(GETMW21);
+		    	strMW21 = RemoteBluetooth.getStationClient(remoteBluetooth).readLine(15000);
+		    	RemoteBluetooth.getStationClient(remoteBluetooth).send(GETMW22);
+		    	strMW22 = RemoteBluetooth.getStationClient(remoteBluetooth).readLine(15000);
+				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput((long) 200);
 
 				// look for each word in the first response, then in the second
 				dblArrayHA_MWA21 = SurveyMath.parseTokens("21.", strMW21);
@@ -146,51 +146,51 @@ public class MeasureClickListener implements View.OnClickListener {
 				if (dblArrayVA_MWA22 == null) {
 					dblArrayVA_MWA22 = SurveyMath.parseTokens("22.", strMW22);
 				}
-		    } else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_B) {
-		    	RemoteBluetooth.getBluetoothService(remoteBluetooth).write(B);
+		    } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.SOKKIA) {
+		    	RemoteBluetooth.getStationClient(remoteBluetooth).send(B);
 		    	// The first reply carries the units and the second the coordinates. The first wait
 		    	// is 10000 and the second 15000.
-		    	strBphi = RemoteBluetooth.getBluetoothService(remoteBluetooth).readBResponse(10000);
-		    	RemoteBluetooth.getBluetoothService(remoteBluetooth).write(zeroByte );
-		    	strBtheta = RemoteBluetooth.getBluetoothService(remoteBluetooth).readBResponse(15000);
-				RemoteBluetooth.getBluetoothService(remoteBluetooth).pause((long) 200);
+		    	strBphi = RemoteBluetooth.getStationClient(remoteBluetooth).readBlock(10000);
+		    	RemoteBluetooth.getStationClient(remoteBluetooth).send(zeroByte );
+		    	strBtheta = RemoteBluetooth.getStationClient(remoteBluetooth).readBlock(15000);
+				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput((long) 200);
 				dblArrayB = SurveyMath.parseXyz(strBtheta);
 				strAngleUnit = SurveyMath.parseCsvUnits("B", strBphi);
 				
-			} else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_E) {
+			} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX) {
 				// One reply carries both the unit code and the H/V pair.
-				RemoteBluetooth.getBluetoothService(remoteBluetooth).write(E);
-				strEvertAngl  = RemoteBluetooth.getBluetoothService(remoteBluetooth).readEResponse(10000);
-				RemoteBluetooth.getBluetoothService(remoteBluetooth).pause((long) 200);
+				RemoteBluetooth.getStationClient(remoteBluetooth).send(E);
+				strEvertAngl  = RemoteBluetooth.getStationClient(remoteBluetooth).readRawTimeout(10000);
+				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput((long) 200);
 				strAngleUnit = SurveyMath.parseUnitsByCode(strEvertAngl);
 				dblArrayE = SurveyMath.parseHvPair(strEvertAngl);
 			}
-		}else if(RemoteBluetooth.getUsbService(remoteBluetooth) != null &&
-		          RemoteBluetooth.getUsbService(remoteBluetooth).getState() == 4) {
+		}else if(RemoteBluetooth.getProtocol(remoteBluetooth) != null &&
+		          RemoteBluetooth.getProtocol(remoteBluetooth).getStatus() == 4) {
 			strUsbBt = "USB";
-		    if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_Z10) {
-				RemoteBluetooth.getUsbService(remoteBluetooth).write(Z10);
-				RemoteBluetooth.getUsbService(remoteBluetooth).write(C);
-				dblArray0 = RemoteBluetooth.getUsbService(remoteBluetooth).readAngles();
-				RemoteBluetooth.getUsbService(remoteBluetooth).pause((long) 200);
-		    } else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_HAN) {
-				RemoteBluetooth.getUsbService(remoteBluetooth).write(HAN);
-				strHAN = RemoteBluetooth.getUsbService(remoteBluetooth).readQueryResponse(15000);
-				RemoteBluetooth.getUsbService(remoteBluetooth).write(VAN);
-				strVAN = RemoteBluetooth.getUsbService(remoteBluetooth).readQueryResponse(15000);
-				RemoteBluetooth.getUsbService(remoteBluetooth).write(CND);
-				strCND = RemoteBluetooth.getUsbService(remoteBluetooth).readQueryResponse(15000);
-				RemoteBluetooth.getUsbService(remoteBluetooth).pause((long) 200);
+		    if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.TOPCON) {
+				RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(Z10);
+				RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(C);
+				dblArray0 = RemoteBluetooth.getProtocol(remoteBluetooth).parseMeasurement();
+				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput((long) 200);
+		    } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON) {
+				RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(HAN);
+				strHAN = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(15000);
+				RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(VAN);
+				strVAN = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(15000);
+				RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CND);
+				strCND = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(15000);
+				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput((long) 200);
 				strAngleUnit = SurveyMath.parseUnitCodes("CND", strCND);
 				dblMAHA = SurveyMath.parseMeasurement("HA", strHAN, strAngleUnit);
 				dblMAVA = SurveyMath.parseMeasurement("VA", strVAN, strAngleUnit);
 
-			} else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_GET) {
-		    	RemoteBluetooth.getUsbService(remoteBluetooth).write(GETMW21);
-		    	strMW21 = RemoteBluetooth.getUsbService(remoteBluetooth).readGsiResponse(15000);
-		    	RemoteBluetooth.getUsbService(remoteBluetooth).write(GETMW22);
-		    	strMW22 = RemoteBluetooth.getUsbService(remoteBluetooth).readGsiResponse(15000);
-				RemoteBluetooth.getUsbService(remoteBluetooth).pause((long) 200);
+			} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.LEICA) {
+		    	RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(GETMW21);
+		    	strMW21 = RemoteBluetooth.getProtocol(remoteBluetooth).readText(15000);
+		    	RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(GETMW22);
+		    	strMW22 = RemoteBluetooth.getProtocol(remoteBluetooth).readText(15000);
+				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput((long) 200);
 
 				// look for each word in the first response, then in the second
 				dblArrayHA_MWA21 = SurveyMath.parseTokens("21.", strMW21);
@@ -202,19 +202,19 @@ public class MeasureClickListener implements View.OnClickListener {
 				if (dblArrayVA_MWA22 == null) {
 					dblArrayVA_MWA22 = SurveyMath.parseTokens("22.", strMW22);
 				}
-		    } else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_B) {
-		    	RemoteBluetooth.getUsbService(remoteBluetooth).write(B);
-		    	strBphi = RemoteBluetooth.getUsbService(remoteBluetooth).readBResponse(10000);
-		    	RemoteBluetooth.getUsbService(remoteBluetooth).write(zeroByte );
-		    	strBtheta = RemoteBluetooth.getUsbService(remoteBluetooth).readBResponse(15000);
-				RemoteBluetooth.getUsbService(remoteBluetooth).pause((long) 200);
+		    } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.SOKKIA) {
+		    	RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(B);
+		    	strBphi = RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrEmpty(10000);
+		    	RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(zeroByte );
+		    	strBtheta = RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrEmpty(15000);
+				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput((long) 200);
 				dblArrayB = SurveyMath.parseXyz(strBtheta);
 				strAngleUnit = SurveyMath.parseCsvUnits("B", strBphi);
 
-			} else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_E) {
-				RemoteBluetooth.getUsbService(remoteBluetooth).write(E);
-				strEvertAngl  = RemoteBluetooth.getUsbService(remoteBluetooth).readEResponse(10000);
-				RemoteBluetooth.getUsbService(remoteBluetooth).pause((long) 200);
+			} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX) {
+				RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(E);
+				strEvertAngl  = RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrPartial(10000);
+				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput((long) 200);
 				strAngleUnit = SurveyMath.parseUnitsByCode(strEvertAngl);
 				dblArrayE = SurveyMath.parseHvPair(strEvertAngl);
 			}
@@ -222,20 +222,20 @@ public class MeasureClickListener implements View.OnClickListener {
 			return;
 		}
 	
-		if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_Z10 ) {
+		if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.TOPCON ) {
 			if (dblArray0 == null) {
 				strMess1 = String.format(remoteBluetooth.getResources().getString(R.string.nodatats) );
-				RemoteBluetooth.showMessage(remoteBluetooth, strMess1, remoteBluetooth.getResources().getString(R.string.measha ));
+				RemoteBluetooth.showAlert(remoteBluetooth, strMess1, remoteBluetooth.getResources().getString(R.string.measha ));
 			} else {
 				// Both angles share the unit code held in element 2.
 				strMess1 = String.format("%s = %s\n%s = %s\n",
 					remoteBluetooth.getResources().getString(R.string.dsp_ha),
-				    SurveyMath.formatAngle(dblArray0[0], remoteBluetooth.angleUnits[(int)dblArray0[2]] ),
+				    SurveyMath.formatAngle(dblArray0[0], remoteBluetooth.ANGLE_UNITS[(int)dblArray0[2]] ),
 					remoteBluetooth.getResources().getString(R.string.dsp_va),
-				    SurveyMath.formatAngle(dblArray0[1], remoteBluetooth.angleUnits[(int)dblArray0[2]] ) );
-				RemoteBluetooth.showMessage(remoteBluetooth, strMess1, remoteBluetooth.getResources().getString(R.string.measha ));
+				    SurveyMath.formatAngle(dblArray0[1], remoteBluetooth.ANGLE_UNITS[(int)dblArray0[2]] ) );
+				RemoteBluetooth.showAlert(remoteBluetooth, strMess1, remoteBluetooth.getResources().getString(R.string.measha ));
 			}
-		} else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_HAN ) {
+		} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON ) {
 			strMess1 = String.format("%s = %s\n%s = %s\n",
 					remoteBluetooth.getResources().getString(R.string.dsp_ha),
 					SurveyMath.formatAngle(dblMAHA, strAngleUnit[0] ),
@@ -243,10 +243,10 @@ public class MeasureClickListener implements View.OnClickListener {
 					SurveyMath.formatAngle(dblMAVA, strAngleUnit[0] ));
 			// Message title has the form MeasHA/station/protocol/link, where link is "BT" or
 			// "USB"; the protocol name is looked up by device type.
-			strQAB_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.stationName,
-			        remoteBluetooth.protocolNames[RemoteBluetooth.getDeviceType(remoteBluetooth)], strUsbBt);
-			RemoteBluetooth.showMessage(remoteBluetooth, strMess1, strQAB_);
-		} else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_GET ) {
+			strQAB_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName,
+			        remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt);
+			RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strQAB_);
+		} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.LEICA ) {
 			// A word missing from both replies is shown as 0 with unit index 0, and the raw reply
 			// text is replaced by the nodata string.
 			if (dblArrayHA_MWA21 == null) {
@@ -261,20 +261,20 @@ public class MeasureClickListener implements View.OnClickListener {
 				 dblArrayVA_MWA22[1] = 0.;
 				strMW22 = remoteBluetooth.getResources().getString(R.string.nodata);
 			}
-			strMW_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.stationName,
-				    remoteBluetooth.protocolNames[RemoteBluetooth.getDeviceType(remoteBluetooth)], strUsbBt);
+			strMW_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName,
+				    remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt);
 			// The raw replies are shown first, 22 then 21, above the parsed angles.
 			strMess1 = String.format("%s\n%s\n\n%s = %s\n%s = %s\n\n%s",
 					strMW22, strMW21,
 					remoteBluetooth.getResources().getString(R.string.dsp_ha),
-					SurveyMath.formatAngle(dblArrayHA_MWA21[0], remoteBluetooth.angleUnits[(int)dblArrayHA_MWA21[1]] ),
+					SurveyMath.formatAngle(dblArrayHA_MWA21[0], remoteBluetooth.ANGLE_UNITS[(int)dblArrayHA_MWA21[1]] ),
 					remoteBluetooth.getResources().getString(R.string.dsp_va),
-					SurveyMath.formatAngle(dblArrayVA_MWA22[0], remoteBluetooth.angleUnits[(int)dblArrayVA_MWA22[1]] ),
+					SurveyMath.formatAngle(dblArrayVA_MWA22[0], remoteBluetooth.ANGLE_UNITS[(int)dblArrayVA_MWA22[1]] ),
 				    remoteBluetooth.getResources().getString(R.string.testing ));
-				RemoteBluetooth.showMessage(remoteBluetooth, strMess1, strMW_ );
-		} else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_B ) {
-			strTCY_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.stationName,
-			        remoteBluetooth.protocolNames[RemoteBluetooth.getDeviceType(remoteBluetooth)], strUsbBt);
+				RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strMW_ );
+		} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.SOKKIA ) {
+			strTCY_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName,
+			        remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt);
 			if ((int)strBtheta.length() < 5) {
 				strMess1 = remoteBluetooth.getResources().getString(R.string.nodata);
 			}
@@ -286,12 +286,12 @@ public class MeasureClickListener implements View.OnClickListener {
 					SurveyMath.formatAngle(dblArrayB[2], strAngleUnit[0] ),
 					remoteBluetooth.getResources().getString(R.string.dsp_va),
 					SurveyMath.formatAngle(dblArrayB[1], strAngleUnit[0] ));
-			RemoteBluetooth.showMessage(remoteBluetooth, strMess1, strTCY_ );
-		} else if (RemoteBluetooth.getDeviceType(remoteBluetooth) == RemoteBluetooth.PROTOCOL_E ) {
+			RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strTCY_ );
+		} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX ) {
 				if ((int)strEvertAngl.length() < 3) {
 					strMess1 = remoteBluetooth.getResources().getString(R.string.nodata);
 				}
-				strTCY_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.stationName, remoteBluetooth.protocolNames[RemoteBluetooth.getDeviceType(remoteBluetooth)], strUsbBt );
+				strTCY_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt );
 				// Only the first unit entry is applied to both angles.
 				strMess1 = String.format("%s = %s\n%s = %s\n\n%s",
 						remoteBluetooth.getResources().getString(R.string.dsp_ha),
@@ -299,7 +299,7 @@ public class MeasureClickListener implements View.OnClickListener {
 						remoteBluetooth.getResources().getString(R.string.dsp_va),
 					    SurveyMath.formatAngle(dblArrayE[1], strAngleUnit[0] ),
 					    remoteBluetooth.getResources().getString(R.string.testing ));
-					RemoteBluetooth.showMessage(remoteBluetooth, strMess1, strTCY_ );
+					RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strTCY_ );
 		}
 	}  // onClick()
 }

@@ -52,10 +52,10 @@ public class MeasureClickListener2 implements View.OnClickListener {
         double hz_angleCode[] = new double[3];
 
         // Each connected device gets the current comm status before any command is written to it.
-        if (RemoteBluetooth.getBtDevice(remoteBluetooth) != null)
-            RemoteBluetooth.getBtDevice(remoteBluetooth).setCommStatus(RemoteBluetooth.getCommStatus(remoteBluetooth));
-        if (RemoteBluetooth.getUsbDevice(remoteBluetooth) != null)
-            RemoteBluetooth.getUsbDevice(remoteBluetooth).setCommStatus(RemoteBluetooth.getCommStatus(remoteBluetooth));
+        if (RemoteBluetooth.getStationClient(remoteBluetooth) != null)
+            RemoteBluetooth.getStationClient(remoteBluetooth).setProtocolMode(RemoteBluetooth.getTotalStation(remoteBluetooth));
+        if (RemoteBluetooth.getProtocol(remoteBluetooth) != null)
+            RemoteBluetooth.getProtocol(remoteBluetooth).setMode(RemoteBluetooth.getTotalStation(remoteBluetooth));
 
         double i14_reply[] = null;
         double hd_dist = 0, vd_dist = 0;
@@ -63,185 +63,185 @@ public class MeasureClickListener2 implements View.OnClickListener {
         String interfaceName;
 
         // the Bluetooth link is used when ready, otherwise the USB link; with neither nothing is measured
-        if (RemoteBluetooth.getBtDevice(remoteBluetooth) != null && RemoteBluetooth.getBtDevice(remoteBluetooth).getState() == 3) {
+        if (RemoteBluetooth.getStationClient(remoteBluetooth) != null && RemoteBluetooth.getStationClient(remoteBluetooth).getState() == 3) {
             interfaceName = "BT";
             // keli14 writes two commands, then takes one parsed reply. If the reply is null, the
             // nodatats message is shown instead of values.
-            if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.keli14) {
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_14i);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_4i);
-                i14_reply = RemoteBluetooth.getBtDevice(remoteBluetooth).readMeasurement();
-                RemoteBluetooth.getBtDevice(remoteBluetooth).pause(200L);
+            if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.TOPCON) {
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_14i);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_4i);
+                i14_reply = RemoteBluetooth.getStationClient(remoteBluetooth).readCoordinatesR();
+                RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200L);
                 measVals = i14_reply;
-            } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.hdVdStation) {
+            } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON) {
                 // The distance request goes first. Its reply is kept in packet3, while the HD and
                 // VD values are read later through separate requests.
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_i14dist);
-                packet3 = RemoteBluetooth.getBtDevice(remoteBluetooth).readHdVdReply(15000L);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_62i);
-                String unitsPacket = RemoteBluetooth.getBtDevice(remoteBluetooth).readHdVdReply(10000L);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_get_i14);
-                packet1 = RemoteBluetooth.getBtDevice(remoteBluetooth).readHdVdReply(30000L);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_get_i14a);
-                packet2 = RemoteBluetooth.getBtDevice(remoteBluetooth).readHdVdReply(30000L);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).pause(200L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_i14dist);
+                packet3 = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(15000L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_62i);
+                String unitsPacket = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(10000L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_get_i14);
+                packet1 = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(30000L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_get_i14a);
+                packet2 = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(30000L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200L);
                 // Units must be parsed before HD and VD, because parseValue takes distUnits. Only
                 // distUnits[1] is used for the distances shown.
-                distUnits = StationUtil.parseUnits("CND", unitsPacket);
-                hd_dist = StationUtil.parseValue("HD", packet1, distUnits);
-                vd_dist = StationUtil.parseValue("VD", packet2, distUnits);
-            } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.wit) {
+                distUnits = SurveyMath.parseUnitCodes("CND", unitsPacket);
+                hd_dist = SurveyMath.parseMeasurement("HD", packet1, distUnits);
+                vd_dist = SurveyMath.parseMeasurement("VD", packet2, distUnits);
+            } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.LEICA) {
                 // Three requests are sent. Their replies are packet1, packet2 and packet3, in that
                 // order, and each field is then searched in that same order.
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_63i);
-                packet1=RemoteBluetooth.getBtDevice(remoteBluetooth).readWitReply(15000L);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_63ia);
-                packet2=RemoteBluetooth.getBtDevice(remoteBluetooth).readWitReply(15000L);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_63ib);
-                packet3=RemoteBluetooth.getBtDevice(remoteBluetooth).readWitReply(30000L);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).pause(200L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_63i);
+                packet1=RemoteBluetooth.getStationClient(remoteBluetooth).readLine(15000L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_63ia);
+                packet2=RemoteBluetooth.getStationClient(remoteBluetooth).readLine(15000L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_63ib);
+                packet3=RemoteBluetooth.getStationClient(remoteBluetooth).readLine(30000L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200L);
 
                 // The first packet that yields a non-null result wins. Index [1] of the result is
                 // used as an angleUnits or distanceUnits index. A field found in no packet stays
                 // null and is filled below.
-                horiz_angle21b = StationUtil.parseTokens("21.", packet1);
+                horiz_angle21b = SurveyMath.parseTokens("21.", packet1);
                 if (horiz_angle21b == null)
-                    horiz_angle21b = StationUtil.parseTokens("21.", packet2);
+                    horiz_angle21b = SurveyMath.parseTokens("21.", packet2);
                 if (horiz_angle21b == null)
-                    horiz_angle21b = StationUtil.parseTokens("21.", packet3);
+                    horiz_angle21b = SurveyMath.parseTokens("21.", packet3);
 
-                vert_angle22b = StationUtil.parseTokens("22.", packet1);
+                vert_angle22b = SurveyMath.parseTokens("22.", packet1);
                 if (vert_angle22b == null)
-                    vert_angle22b = StationUtil.parseTokens("22.", packet2);
+                    vert_angle22b = SurveyMath.parseTokens("22.", packet2);
                 if (vert_angle22b == null)
-                    vert_angle22b = StationUtil.parseTokens("22.", packet3);
+                    vert_angle22b = SurveyMath.parseTokens("22.", packet3);
 
-                slope_dis32a = StationUtil.parseTokens("32.", packet1);
+                slope_dis32a = SurveyMath.parseTokens("32.", packet1);
                 if (slope_dis32a == null)
-                    slope_dis32a = StationUtil.parseTokens("32.", packet2);
+                    slope_dis32a = SurveyMath.parseTokens("32.", packet2);
                 if (slope_dis32a == null)
-                    slope_dis32a = StationUtil.parseTokens("32.", packet3);
+                    slope_dis32a = SurveyMath.parseTokens("32.", packet3);
 
-                vert_dis31a = StationUtil.parseTokens("31.", packet1);
+                vert_dis31a = SurveyMath.parseTokens("31.", packet1);
                 if (vert_dis31a == null)
-                    vert_dis31a = StationUtil.parseTokens("31.", packet2);
+                    vert_dis31a = SurveyMath.parseTokens("31.", packet2);
                 if (vert_dis31a == null)
-                    vert_dis31a = StationUtil.parseTokens("31.", packet3);
-            } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.digitech) {
+                    vert_dis31a = SurveyMath.parseTokens("31.", packet3);
+            } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.SOKKIA) {
                 // The CMD_i55data reply (packet3) gives the units and the CMD_saveData reply
                 // (packet1) gives the values. CMD_exitData is written with no reply read.
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_i55data);
-                packet3=RemoteBluetooth.getBtDevice(remoteBluetooth).readDigitechReply(10000L);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_saveData);
-                packet1=RemoteBluetooth.getBtDevice(remoteBluetooth).readDigitechReply(20000L);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_exitData);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).pause(200L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_i55data);
+                packet3=RemoteBluetooth.getStationClient(remoteBluetooth).readBlock(10000L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_saveData);
+                packet1=RemoteBluetooth.getStationClient(remoteBluetooth).readBlock(20000L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_exitData);
+                RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200L);
                 // Later use takes [2] as HA, [1] as VA and [0] as slope distance.
-                hz_angle21a = StationUtil.parseXyz(packet1);
-                distUnits = StationUtil.parseCsvUnits("B",packet3);
-            } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.keli55) {
+                hz_angle21a = SurveyMath.parseXyz(packet1);
+                distUnits = SurveyMath.parseCsvUnits("B",packet3);
+            } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX) {
                 // A single reply carries both units and values. hz_angleCode is read as [0] HA,
                 // [1] HD and [2] VD.
-                RemoteBluetooth.getBtDevice(remoteBluetooth).write(CMD_sokia);
-                packet1=RemoteBluetooth.getBtDevice(remoteBluetooth).readKeli55Reply(25000L);
-                RemoteBluetooth.getBtDevice(remoteBluetooth).pause(200L);
-                distUnits = StationUtil.parseUnitStrings(packet1);
-                hz_angleCode = StationUtil.parseUnitsByCode(packet1);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_sokia);
+                packet1=RemoteBluetooth.getStationClient(remoteBluetooth).readRawTimeout(25000L);
+                RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200L);
+                distUnits = SurveyMath.parseUnitsByCode(packet1);
+                hz_angleCode = SurveyMath.parseHoCode(packet1);
             }
         } else {
             // The USB link must report state 4, not 3 as on Bluetooth. Otherwise the click returns
             // with nothing sent or shown.
-            if (RemoteBluetooth.getUsbDevice(remoteBluetooth) == null || RemoteBluetooth.getUsbDevice(remoteBluetooth).getState() != 4) {
+            if (RemoteBluetooth.getProtocol(remoteBluetooth) == null || RemoteBluetooth.getProtocol(remoteBluetooth).getStatus() != 4) {
                 return;
             }
             interfaceName = "USB";
             // These USB branches repeat the Bluetooth ones step for step, so a change to one must
             // be made in both.
-            if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.keli14) {
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_14i);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_4i);
-                i14_reply = RemoteBluetooth.getUsbDevice(remoteBluetooth).readMeasurement();
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).pause(200L);
+            if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.TOPCON) {
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_14i);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_4i);
+                i14_reply = RemoteBluetooth.getProtocol(remoteBluetooth).parseRMeasurement();
+                RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200L);
                 measVals = i14_reply;
-            } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.hdVdStation) {
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_i14dist);
-                packet3 = RemoteBluetooth.getUsbDevice(remoteBluetooth).readHdVdReply(15000L);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_62i);
-                String unitsPacket = RemoteBluetooth.getUsbDevice(remoteBluetooth).readHdVdReply(10000L);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_get_i14);
-                packet1 = RemoteBluetooth.getUsbDevice(remoteBluetooth).readHdVdReply(30000L);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_get_i14a);
-                packet2 = RemoteBluetooth.getUsbDevice(remoteBluetooth).readHdVdReply(30000L);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).pause(200L);
-                distUnits = StationUtil.parseUnits("CND", unitsPacket);
-                hd_dist = StationUtil.parseValue("HD", packet1, distUnits);
-                vd_dist = StationUtil.parseValue("VD", packet2, distUnits);
-            } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.wit) {
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_63i);
-                packet1=RemoteBluetooth.getUsbDevice(remoteBluetooth).readWitReply(15000L);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_63ia);
-                packet2=RemoteBluetooth.getUsbDevice(remoteBluetooth).readWitReply(15000L);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_63ib);
-                packet3=RemoteBluetooth.getUsbDevice(remoteBluetooth).readWitReply(30000L);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).pause(200L);
+            } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON) {
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_i14dist);
+                packet3 = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(15000L);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_62i);
+                String unitsPacket = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(10000L);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_get_i14);
+                packet1 = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(30000L);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_get_i14a);
+                packet2 = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(30000L);
+                RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200L);
+                distUnits = SurveyMath.parseUnitCodes("CND", unitsPacket);
+                hd_dist = SurveyMath.parseMeasurement("HD", packet1, distUnits);
+                vd_dist = SurveyMath.parseMeasurement("VD", packet2, distUnits);
+            } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.LEICA) {
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_63i);
+                packet1=RemoteBluetooth.getProtocol(remoteBluetooth).readText(15000L);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_63ia);
+                packet2=RemoteBluetooth.getProtocol(remoteBluetooth).readText(15000L);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_63ib);
+                packet3=RemoteBluetooth.getProtocol(remoteBluetooth).readText(30000L);
+                RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200L);
 
-                horiz_angle21b = StationUtil.parseTokens("21.", packet1);
+                horiz_angle21b = SurveyMath.parseTokens("21.", packet1);
                 if (horiz_angle21b == null)
-                    horiz_angle21b = StationUtil.parseTokens("21.", packet2);
+                    horiz_angle21b = SurveyMath.parseTokens("21.", packet2);
                 if (horiz_angle21b == null)
-                    horiz_angle21b = StationUtil.parseTokens("21.", packet3);
+                    horiz_angle21b = SurveyMath.parseTokens("21.", packet3);
 
-                vert_angle22b = StationUtil.parseTokens("22.", packet1);
+                vert_angle22b = SurveyMath.parseTokens("22.", packet1);
                 if (vert_angle22b == null)
-                    vert_angle22b = StationUtil.parseTokens("22.", packet2);
+                    vert_angle22b = SurveyMath.parseTokens("22.", packet2);
                 if (vert_angle22b == null)
-                    vert_angle22b = StationUtil.parseTokens("22.", packet3);
+                    vert_angle22b = SurveyMath.parseTokens("22.", packet3);
 
-                slope_dis32a = StationUtil.parseTokens("32.", packet1);
+                slope_dis32a = SurveyMath.parseTokens("32.", packet1);
                 if (slope_dis32a == null)
-                    slope_dis32a = StationUtil.parseTokens("32.", packet2);
+                    slope_dis32a = SurveyMath.parseTokens("32.", packet2);
                 if (slope_dis32a == null)
-                    slope_dis32a = StationUtil.parseTokens("32.", packet3);
+                    slope_dis32a = SurveyMath.parseTokens("32.", packet3);
 
-                vert_dis31a = StationUtil.parseTokens("31.", packet1);
+                vert_dis31a = SurveyMath.parseTokens("31.", packet1);
                 if (vert_dis31a == null)
-                    vert_dis31a = StationUtil.parseTokens("31.", packet2);
+                    vert_dis31a = SurveyMath.parseTokens("31.", packet2);
                 if (vert_dis31a == null)
-                    vert_dis31a = StationUtil.parseTokens("31.", packet3);
-            } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.digitech) {
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_i55data);
-                packet3=RemoteBluetooth.getUsbDevice(remoteBluetooth).readDigitechReply(10000L);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_saveData);
-                packet1=RemoteBluetooth.getUsbDevice(remoteBluetooth).readDigitechReply(20000L);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_exitData);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).pause(200L);
-                hz_angle21a = StationUtil.parseXyz(packet1);
-                distUnits = StationUtil.parseCsvUnits("B",packet3);
-            } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.keli55) {
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).write(CMD_sokia);
-                packet1=RemoteBluetooth.getUsbDevice(remoteBluetooth).readKeli55Reply(25000L);
-                RemoteBluetooth.getUsbDevice(remoteBluetooth).pause(200L);
-                distUnits = StationUtil.parseUnitStrings(packet1);
-                hz_angleCode = StationUtil.parseUnitsByCode(packet1);
+                    vert_dis31a = SurveyMath.parseTokens("31.", packet3);
+            } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.SOKKIA) {
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_i55data);
+                packet3=RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrEmpty(10000L);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_saveData);
+                packet1=RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrEmpty(20000L);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_exitData);
+                RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200L);
+                hz_angle21a = SurveyMath.parseXyz(packet1);
+                distUnits = SurveyMath.parseCsvUnits("B",packet3);
+            } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX) {
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_sokia);
+                packet1=RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrPartial(25000L);
+                RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200L);
+                distUnits = SurveyMath.parseUnitsByCode(packet1);
+                hz_angleCode = SurveyMath.parseHoCode(packet1);
             }
         }
 
         // A comm status that matches none of these branches shows no report.
-        if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.keli14){
+        if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.TOPCON){
             if (i14_reply == null){
                 String report = String.format(remoteBluetooth.getResources().getString(R.string.nodatats));
-                RemoteBluetooth.displayReportMsg(remoteBluetooth, report, remoteBluetooth.getResources().getString(R.string.meashd));
+                RemoteBluetooth.showAlert(remoteBluetooth, report, remoteBluetooth.getResources().getString(R.string.meashd));
             }
             else {
                 // HA and VA both use the unit at measVals[4], and HD shows measVals[3].
                 // measVals[2] is not shown.
                 String measAngle = String.format("%s = %s\n%s = %s\n%s = %s\n",
-                        remoteBluetooth.getResources().getString(R.string.dsp_ha), StationUtil.formatAngle(measVals[0], remoteBluetooth.angleUnits[(int) measVals[4]]),
-                        remoteBluetooth.getResources().getString(R.string.dsp_va), StationUtil.formatAngle(measVals[1], remoteBluetooth.angleUnits[(int) measVals[4]]),
-                        remoteBluetooth.getResources().getString(R.string.dsp_hd), StationUtil.formatDistance(measVals[3], remoteBluetooth.distanceUnits[(int) measVals[5]]));
-                RemoteBluetooth.displayReportMsg(remoteBluetooth, measAngle, remoteBluetooth.getResources().getString(R.string.meashd));
+                        remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(measVals[0], remoteBluetooth.ANGLE_UNITS[(int) measVals[4]]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_va), SurveyMath.formatAngle(measVals[1], remoteBluetooth.ANGLE_UNITS[(int) measVals[4]]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_hd), SurveyMath.formatDistance(measVals[3], remoteBluetooth.DISTANCE_UNITS[(int) measVals[5]]));
+                RemoteBluetooth.showAlert(remoteBluetooth, measAngle, remoteBluetooth.getResources().getString(R.string.meashd));
             }
-        } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.hdVdStation){
+        } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON){
             if (packet1.length() < 5) {
                 remoteBluetooth.getResources().getString(R.string.nodata);
             }
@@ -249,13 +249,13 @@ public class MeasureClickListener2 implements View.OnClickListener {
                 remoteBluetooth.getResources().getString(R.string.nodata);
             }
             String report = String.format("%s = %s\n%s = %s\n",
-                    remoteBluetooth.getResources().getString(R.string.dsp_hd), StationUtil.formatDistance(hd_dist, distUnits[1]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_vd), StationUtil.formatDistance(vd_dist, distUnits[1]));
+                    remoteBluetooth.getResources().getString(R.string.dsp_hd), SurveyMath.formatDistance(hd_dist, distUnits[1]),
+                    remoteBluetooth.getResources().getString(R.string.dsp_vd), SurveyMath.formatDistance(vd_dist, distUnits[1]));
             // stationTypes is indexed by comm status, so every comm status value must be a valid
             // index. Example title: "MeasHD/<deviceName>/<stationTypes entry>/BT".
-            String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.deviceName, remoteBluetooth.stationTypes[RemoteBluetooth.getCommStatus(remoteBluetooth)], interfaceName);
-            RemoteBluetooth.displayReportMsg(remoteBluetooth, report, title);
-        } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.wit){
+            String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], interfaceName);
+            RemoteBluetooth.showAlert(remoteBluetooth, report, title);
+        } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.LEICA){
             // A missing field becomes value 0 with unit index 0. The raw packet text shown for it
             // is replaced by the nodata string: packet1 for HA, packet2 for VA and packet3 for
             // slope distance.
@@ -283,11 +283,11 @@ public class MeasureClickListener2 implements View.OnClickListener {
                 // whenever the 31 field was found, using the unit index of vert_dis31a. If the
                 // vertical angle was missing, its zero value is used.
                 if (vert_dis31a != null && vert_angle22b != null) {
-                    slope_dis32a[0] = StationUtil.verticalComponent(vert_angle22b[0], vert_dis31a[0], remoteBluetooth.angleUnits[(int) vert_angle22b[1]]);
+                    slope_dis32a[0] = SurveyMath.verticalComponent(vert_angle22b[0], vert_dis31a[0], remoteBluetooth.ANGLE_UNITS[(int) vert_angle22b[1]]);
                     slope_dis32a[1] = vert_dis31a[1];
                 }
             }
-            String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.deviceName, remoteBluetooth.stationTypes[RemoteBluetooth.getCommStatus(remoteBluetooth)], interfaceName);
+            String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], interfaceName);
 
             // The raw packets are shown newest first (3, 2, 1), then the values, then the testing
             // string. The slope distance is labelled HD.
@@ -295,34 +295,34 @@ public class MeasureClickListener2 implements View.OnClickListener {
                     packet3,
                     packet2,
                     packet1,
-                    remoteBluetooth.getResources().getString(R.string.dsp_ha), StationUtil.formatAngle(horiz_angle21b[0], remoteBluetooth.angleUnits[(int) horiz_angle21b[1]]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_va), StationUtil.formatAngle(vert_angle22b[0], remoteBluetooth.angleUnits[(int) vert_angle22b[1]]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_hd), StationUtil.formatDistance(slope_dis32a[0], remoteBluetooth.distanceUnits[(int) slope_dis32a[1]]),
+                    remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(horiz_angle21b[0], remoteBluetooth.ANGLE_UNITS[(int) horiz_angle21b[1]]),
+                    remoteBluetooth.getResources().getString(R.string.dsp_va), SurveyMath.formatAngle(vert_angle22b[0], remoteBluetooth.ANGLE_UNITS[(int) vert_angle22b[1]]),
+                    remoteBluetooth.getResources().getString(R.string.dsp_hd), SurveyMath.formatDistance(slope_dis32a[0], remoteBluetooth.DISTANCE_UNITS[(int) slope_dis32a[1]]),
                     remoteBluetooth.getResources().getString(R.string.testing));
-            RemoteBluetooth.displayReportMsg(remoteBluetooth, report, title);
-        } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.digitech){
+            RemoteBluetooth.showAlert(remoteBluetooth, report, title);
+        } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.SOKKIA){
             if (packet1.length() < 5) {
                 remoteBluetooth.getResources().getString(R.string.nodata);
             }
-            String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.deviceName, remoteBluetooth.stationTypes[RemoteBluetooth.getCommStatus(remoteBluetooth)], interfaceName);
+            String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], interfaceName);
             // Both angles use distUnits[0] and the distance uses distUnits[1].
             String report = String.format("%s = %s\n%s = %s\n%s = %s\n",
-                    remoteBluetooth.getResources().getString(R.string.dsp_ha), StationUtil.formatAngle(hz_angle21a[2], distUnits[0]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_va), StationUtil.formatAngle(hz_angle21a[1], distUnits[0]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_sd), StationUtil.formatDistance(hz_angle21a[0], distUnits[1]));
-            RemoteBluetooth.displayReportMsg(remoteBluetooth, report, title);
-        } else if (RemoteBluetooth.getCommStatus(remoteBluetooth) == RemoteBluetooth.keli55){
+                    remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(hz_angle21a[2], distUnits[0]),
+                    remoteBluetooth.getResources().getString(R.string.dsp_va), SurveyMath.formatAngle(hz_angle21a[1], distUnits[0]),
+                    remoteBluetooth.getResources().getString(R.string.dsp_sd), SurveyMath.formatDistance(hz_angle21a[0], distUnits[1]));
+            RemoteBluetooth.showAlert(remoteBluetooth, report, title);
+        } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX){
             if (packet1.length() < 3) {
                 remoteBluetooth.getResources().getString(R.string.nodata);
             }
-            String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.deviceName, remoteBluetooth.stationTypes[RemoteBluetooth.getCommStatus(remoteBluetooth)], interfaceName);
+            String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], interfaceName);
             // HA uses the angle unit distUnits[0], while HD and VD share distUnits[1].
             String report = String.format("%s = %s\n%s = %s\n%s = %s\n\n%s",
-                    remoteBluetooth.getResources().getString(R.string.dsp_ha), StationUtil.formatAngle(hz_angleCode[0], distUnits[0]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_hd), StationUtil.formatDistance(hz_angleCode[1], distUnits[1]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_vd), StationUtil.formatDistance(hz_angleCode[2], distUnits[1]),
+                    remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(hz_angleCode[0], distUnits[0]),
+                    remoteBluetooth.getResources().getString(R.string.dsp_hd), SurveyMath.formatDistance(hz_angleCode[1], distUnits[1]),
+                    remoteBluetooth.getResources().getString(R.string.dsp_vd), SurveyMath.formatDistance(hz_angleCode[2], distUnits[1]),
                     remoteBluetooth.getResources().getString(R.string.testing));
-            RemoteBluetooth.displayReportMsg(remoteBluetooth, report, title);
+            RemoteBluetooth.showAlert(remoteBluetooth, report, title);
         }
     }
 }

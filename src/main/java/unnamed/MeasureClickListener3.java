@@ -62,51 +62,51 @@ public class MeasureClickListener3 implements View.OnClickListener {
 
         // Both services get the current station before any write, so whichever link is chosen
         // below carries the station currently selected.
-        if (RemoteBluetooth.getSerialService(bluetooth) != null) {
-            RemoteBluetooth.getSerialService(bluetooth).setTotalStation(RemoteBluetooth.getCurrentStation(bluetooth));
+        if (RemoteBluetooth.getStationClient(bluetooth) != null) {
+            RemoteBluetooth.getStationClient(bluetooth).setProtocolMode(RemoteBluetooth.getTotalStation(bluetooth));
         }
-        if (RemoteBluetooth.getUsbService(bluetooth) != null) {
-            RemoteBluetooth.getUsbService(bluetooth).setTotalStation(RemoteBluetooth.getCurrentStation(bluetooth));
+        if (RemoteBluetooth.getProtocol(bluetooth) != null) {
+            RemoteBluetooth.getProtocol(bluetooth).setMode(RemoteBluetooth.getTotalStation(bluetooth));
         }
-        if (RemoteBluetooth.getSerialService(bluetooth) != null
-                && RemoteBluetooth.getSerialService(bluetooth).getState() == 3) {
+        if (RemoteBluetooth.getStationClient(bluetooth) != null
+                && RemoteBluetooth.getStationClient(bluetooth).getState() == 3) {
             connection = "BT";
-            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.TOPCON) {
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmdZ34);
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmdC);
-                rawdata = RemoteBluetooth.getSerialService(bluetooth).readTopconData(); // wait and get data
-                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+            if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) {
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmdZ34);
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmdC);
+                rawdata = RemoteBluetooth.getStationClient(bluetooth).readCoordinatesQ(); // wait and get data
+                RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
             } else
 
-            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.NIKON) {
+            if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) {
                 // Each command is written and its reply awaited before the next is sent. Timeouts
                 // are 15000, 10000, 30000 and 30000.
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmdMSR);
-                reply1 = RemoteBluetooth.getSerialService(bluetooth).readNikonResponse(15000L); // wait and get data
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmdCND);
-                reply2 = RemoteBluetooth.getSerialService(bluetooth).readNikonResponse(10000L); // wait and get data
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmdSDS);
-                reply3 = RemoteBluetooth.getSerialService(bluetooth).readNikonResponse(30000L); // wait and get data
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmdHDS);
-                reply4 = RemoteBluetooth.getSerialService(bluetooth).readNikonResponse(30000L); // wait and get data
-                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmdMSR);
+                reply1 = RemoteBluetooth.getStationClient(bluetooth).readFrame(15000L); // wait and get data
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmdCND);
+                reply2 = RemoteBluetooth.getStationClient(bluetooth).readFrame(10000L); // wait and get data
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmdSDS);
+                reply3 = RemoteBluetooth.getStationClient(bluetooth).readFrame(30000L); // wait and get data
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmdHDS);
+                reply4 = RemoteBluetooth.getStationClient(bluetooth).readFrame(30000L); // wait and get data
+                RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 // CND is parsed first because both parseMeasurement calls take its unit codes.
                 csvunit = SurveyMath.parseUnitCodes("CND", reply2);
                 sd = SurveyMath.parseMeasurement("SD", reply3, csvunit);
                 hd = SurveyMath.parseMeasurement("HD", reply4, csvunit);
             } else
 
-            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.LEICA) {
+            if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.LEICA) {
                 // Three requests, each followed by its own read. Afterwards each of "21.", "22."
                 // and "31." is searched for in reply1, then reply2, then reply3. The first
                 // non-null result wins, so no reply is assumed to carry a particular item.
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmdW21);
-                reply1 = RemoteBluetooth.getSerialService(bluetooth).readLeicaResponse(15000L);
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmdW22);
-                reply2 = RemoteBluetooth.getSerialService(bluetooth).readLeicaResponse(15000L);
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmdW31);
-                reply3 = RemoteBluetooth.getSerialService(bluetooth).readLeicaResponse(30000L);
-                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmdW21);
+                reply1 = RemoteBluetooth.getStationClient(bluetooth).readLine(15000L);
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmdW22);
+                reply2 = RemoteBluetooth.getStationClient(bluetooth).readLine(15000L);
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmdW31);
+                reply3 = RemoteBluetooth.getStationClient(bluetooth).readLine(30000L);
+                RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 // Each result is {value, unit index}, and the index is later used against
                 // angleUnits or distanceUnits. Null moves the search on to the next reply.
                 ha21 = SurveyMath.parseTokens("21.", reply1);
@@ -132,59 +132,59 @@ public class MeasureClickListener3 implements View.OnClickListener {
                 }
             }else
 
-            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia
+            if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia
                 // reply1 (after B) supplies the units and reply2 (after 0x11) the values. 0x12 is
                 // written last with no read.
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmdB);
-                reply1 = RemoteBluetooth.getSerialService(bluetooth).readSokkiaResponse((long) 10000);
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmd17);
-                reply2 = RemoteBluetooth.getSerialService(bluetooth).readSokkiaResponse((long) 20000);
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmd18);
-                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmdB);
+                reply1 = RemoteBluetooth.getStationClient(bluetooth).readBlock((long) 10000);
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmd17);
+                reply2 = RemoteBluetooth.getStationClient(bluetooth).readBlock((long) 20000);
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmd18);
+                RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 // xyz is consumed below as xyz[0] distance, xyz[1] vertical angle, xyz[2]
                 // horizontal angle.
                 xyz = SurveyMath.parseXyz(reply2);
                 csvunit = SurveyMath.parseCsvUnits("B", reply1);
             }
-            else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax
+            else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax
                 // One command and one reply supply both the units and all three values.
-                RemoteBluetooth.getSerialService(bluetooth).write(bCmdA); // distance and angle
-                reply1 = RemoteBluetooth.getSerialService(bluetooth).readPentaxResponse((long) 25000);
-                RemoteBluetooth.getSerialService(bluetooth).pause(200L);
+                RemoteBluetooth.getStationClient(bluetooth).send(bCmdA); // distance and angle
+                reply1 = RemoteBluetooth.getStationClient(bluetooth).readRawTimeout((long) 25000);
+                RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 csvunit = SurveyMath.parseUnitsByCode(reply1);
                 angles = SurveyMath.parseAnglesCode(reply1); // Hangle,vangle,slopedist 
             }
 
-        } else if (RemoteBluetooth.getUsbService(bluetooth) != null
-                && RemoteBluetooth.getUsbService(bluetooth).getState() == 4) {
+        } else if (RemoteBluetooth.getProtocol(bluetooth) != null
+                && RemoteBluetooth.getProtocol(bluetooth).getStatus() == 4) {
             // Same station sequences and timeouts as the serial branch, but on the USB service and
             // only in state 4.
-            if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.TOPCON) {
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmdZ34);
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmdC);
-                rawdata = RemoteBluetooth.getUsbService(bluetooth).readTopconData(); // wait and get data
-                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
-            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.NIKON) {
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmdMSR);
-                reply1 = RemoteBluetooth.getUsbService(bluetooth).readNikonResponse(15000L); // wait and get data
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmdCND);
-                reply2 = RemoteBluetooth.getUsbService(bluetooth).readNikonResponse(10000L); // wait and get data
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmdSDS);
-                reply3 = RemoteBluetooth.getUsbService(bluetooth).readNikonResponse(30000L); // wait and get data
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmdHDS);
-                reply4 = RemoteBluetooth.getUsbService(bluetooth).readNikonResponse(30000L); // wait and get data
-                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+            if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) {
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdZ34);
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdC);
+                rawdata = RemoteBluetooth.getProtocol(bluetooth).parseQMeasurement(); // wait and get data
+                RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
+            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) {
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdMSR);
+                reply1 = RemoteBluetooth.getProtocol(bluetooth).readResponse(15000L); // wait and get data
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdCND);
+                reply2 = RemoteBluetooth.getProtocol(bluetooth).readResponse(10000L); // wait and get data
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdSDS);
+                reply3 = RemoteBluetooth.getProtocol(bluetooth).readResponse(30000L); // wait and get data
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdHDS);
+                reply4 = RemoteBluetooth.getProtocol(bluetooth).readResponse(30000L); // wait and get data
+                RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                 csvunit = SurveyMath.parseUnitCodes("CND", reply2);
                 sd = SurveyMath.parseMeasurement("SD", reply3, csvunit);
                 hd = SurveyMath.parseMeasurement("HD", reply4, csvunit);
-            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.LEICA) {
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmdW21);
-                reply1 = RemoteBluetooth.getUsbService(bluetooth).readLeicaResponse(15000L);
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmdW22);
-                reply2 = RemoteBluetooth.getUsbService(bluetooth).readLeicaResponse(15000L);
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmdW31);
-                reply3 = RemoteBluetooth.getUsbService(bluetooth).readLeicaResponse(30000L);
-                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.LEICA) {
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdW21);
+                reply1 = RemoteBluetooth.getProtocol(bluetooth).readText(15000L);
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdW22);
+                reply2 = RemoteBluetooth.getProtocol(bluetooth).readText(15000L);
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdW31);
+                reply3 = RemoteBluetooth.getProtocol(bluetooth).readText(30000L);
+                RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                 ha21 = SurveyMath.parseTokens("21.", reply1);
                 if (ha21 == null) {
                     ha21 = SurveyMath.parseTokens("21.", reply2);
@@ -206,19 +206,19 @@ public class MeasureClickListener3 implements View.OnClickListener {
                         sd31 = SurveyMath.parseTokens("31.", reply3);
                     }
                 }
-            } else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmdB);
-                reply1 = RemoteBluetooth.getUsbService(bluetooth).readSokkiaResponse((long) 10000);
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmd17);
-                reply2 = RemoteBluetooth.getUsbService(bluetooth).readSokkiaResponse((long) 20000);
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmd18);
-                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdB);
+                reply1 = RemoteBluetooth.getProtocol(bluetooth).readTextOrEmpty((long) 10000);
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmd17);
+                reply2 = RemoteBluetooth.getProtocol(bluetooth).readTextOrEmpty((long) 20000);
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmd18);
+                RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                 xyz = SurveyMath.parseXyz(reply2);
                 csvunit = SurveyMath.parseCsvUnits("B", reply1);
-            }  else if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax
-                RemoteBluetooth.getUsbService(bluetooth).write(bCmdA); // distance and angle
-                reply1 = RemoteBluetooth.getUsbService(bluetooth).readPentaxResponse((long) 25000);
-                RemoteBluetooth.getUsbService(bluetooth).pause(200L);
+            }  else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax
+                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdA); // distance and angle
+                reply1 = RemoteBluetooth.getProtocol(bluetooth).readTextOrPartial((long) 25000);
+                RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                 csvunit = SurveyMath.parseUnitsByCode(reply1);
                 angles = SurveyMath.parseAnglesCode(reply1); // Hangle,vangle,slopedist 
             }
@@ -230,11 +230,11 @@ public class MeasureClickListener3 implements View.OnClickListener {
 
         // TOPCON uses the plain meassd string as divider. Every other station uses
         // "MeasSD/zone/station name/connection".
-        if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.TOPCON) { // Topcon
+        if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) { // Topcon
             if (rawdata == null) {
                 report = String.format(bluetooth.getResources().getString(R.string.nodatats));
                 divider = bluetooth.getResources().getString(R.string.meassd);
-                RemoteBluetooth.setReceiveTextPane(bluetooth, report, divider);
+                RemoteBluetooth.showAlert(bluetooth, report, divider);
             } else {
                 // Layout read here: [0] HA, [1] VA, [2] slope distance, [4] angle unit index, [5]
                 // distance unit index. The (int) casts truncate those indexes.
@@ -244,17 +244,17 @@ public class MeasureClickListener3 implements View.OnClickListener {
                 // display it
                 report = String.format("%s = %s\n%s = %s\n%s = %s\n", 
                         bluetooth.getResources().getString(R.string.dsp_ha),
-                        SurveyMath.formatAngle(ha, bluetooth.angleUnits[(int) rawdata[4]]),
+                        SurveyMath.formatAngle(ha, bluetooth.ANGLE_UNITS[(int) rawdata[4]]),
                         bluetooth.getResources().getString(R.string.dsp_va),
-                        SurveyMath.formatAngle(va, bluetooth.angleUnits[(int) rawdata[4]]),
+                        SurveyMath.formatAngle(va, bluetooth.ANGLE_UNITS[(int) rawdata[4]]),
                         bluetooth.getResources().getString(R.string.dsp_sd),
-                        SurveyMath.formatDistance(dd, bluetooth.distanceUnits[(int) rawdata[5]]));
+                        SurveyMath.formatDistance(dd, bluetooth.DISTANCE_UNITS[(int) rawdata[5]]));
                 divider = bluetooth.getResources().getString(R.string.meassd);
-                RemoteBluetooth.setReceiveTextPane(bluetooth, report, divider);
+                RemoteBluetooth.showAlert(bluetooth, report, divider);
             }
         } else 
 
-        if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.NIKON) { // Nikon
+        if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) { // Nikon
             if (reply3.length() < 5) {
                 bluetooth.getResources().getString(R.string.nodata);
             }
@@ -269,11 +269,11 @@ public class MeasureClickListener3 implements View.OnClickListener {
                     SurveyMath.formatDistance(hd, csvunit[1]));
             // E.g. zone "12" over Bluetooth gives "MeasSD/12/<station name>/BT\n". The station
             // constant is used as an index into stationNames.
-            RemoteBluetooth.setReceiveTextPane(bluetooth, report, String.format("MeasSD/%s/%s/%s\n",
-                    bluetooth.zone, bluetooth.stationNames[RemoteBluetooth.getCurrentStation(bluetooth)], connection));
+            RemoteBluetooth.showAlert(bluetooth, report, String.format("MeasSD/%s/%s/%s\n",
+                    bluetooth.versionName, bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)], connection));
         } else
 
-        if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.LEICA) { // Leica
+        if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.LEICA) { // Leica
             // A missing item becomes value 0 with unit index 0. The raw reply in the same position
             // is replaced by the nodata text so the report shows the gap.
             if (ha21 == null) {
@@ -289,29 +289,29 @@ public class MeasureClickListener3 implements View.OnClickListener {
                 reply3 = bluetooth.getResources().getString(R.string.nodata);
             }
             divider = String.format("MeasSD/%s/%s/%s\n",
-                    bluetooth.zone, bluetooth.stationNames[RemoteBluetooth.getCurrentStation(bluetooth)], connection);
+                    bluetooth.versionName, bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)], connection);
             // Raw replies come first, in reverse order (reply3, reply2, reply1), then the parsed
             // HA, VA and SD, then the testing string.
             report = String.format(
                     "%s\n%s\n%s\n\n%s = %s\n%s = %s\n%s = %s\n\n%s",
                     reply3, reply2, reply1,
                     bluetooth.getResources().getString(R.string.dsp_ha),
-                    SurveyMath.formatAngle(ha21[0], bluetooth.angleUnits[(int) ha21[1]]),
+                    SurveyMath.formatAngle(ha21[0], bluetooth.ANGLE_UNITS[(int) ha21[1]]),
                     bluetooth.getResources().getString(R.string.dsp_va),
-                    SurveyMath.formatAngle(va22[0], bluetooth.angleUnits[(int) va22[1]]),
+                    SurveyMath.formatAngle(va22[0], bluetooth.ANGLE_UNITS[(int) va22[1]]),
                     bluetooth.getResources().getString(R.string.dsp_sd),
                     SurveyMath.formatDistance(sd31[0],
-                    bluetooth.distanceUnits[(int) sd31[1]]),
+                    bluetooth.DISTANCE_UNITS[(int) sd31[1]]),
                     bluetooth.getResources().getString(R.string.testing));
-            RemoteBluetooth.setReceiveTextPane(bluetooth, report, divider);
+            RemoteBluetooth.showAlert(bluetooth, report, divider);
         } else
 
-        if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia                                                               
+        if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia                                                               
             if (reply2.length() < 5) {
                 bluetooth.getResources().getString(R.string.nodata);
             }
             divider = String.format("MeasSD/%s/%s/%s\n",
-                    bluetooth.zone, bluetooth.stationNames[RemoteBluetooth.getCurrentStation(bluetooth)], connection);
+                    bluetooth.versionName, bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)], connection);
             // Angles are formatted with csvunit[0] and the distance with csvunit[1].
             report = String.format("%s = %s\n%s = %s\n%s = %s\n",
                     bluetooth.getResources().getString(R.string.dsp_ha),
@@ -320,14 +320,14 @@ public class MeasureClickListener3 implements View.OnClickListener {
                     SurveyMath.formatAngle(xyz[1], csvunit[0]),
                     bluetooth.getResources().getString(R.string.dsp_sd),
                     SurveyMath.formatDistance(xyz[0], csvunit[1]));
-            RemoteBluetooth.setReceiveTextPane(bluetooth, report, divider);
+            RemoteBluetooth.showAlert(bluetooth, report, divider);
         } else
 
-        if (RemoteBluetooth.getCurrentStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax                                                               
+        if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax                                                               
             if (reply1.length() < 3) {
                 bluetooth.getResources().getString(R.string.nodata);
             }
-            divider = String.format("MeasSD/%s/%s/%s\n", bluetooth.zone, bluetooth.stationNames[RemoteBluetooth.getCurrentStation(bluetooth)], connection);
+            divider = String.format("MeasSD/%s/%s/%s\n", bluetooth.versionName, bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)], connection);
             // angles[2] is the slope distance, so it is formatted with the distance unit
             // csvunit[1].
             report = String.format("%s = %s\n%s = %s\n%s = %s\n\n%s",
@@ -338,7 +338,7 @@ public class MeasureClickListener3 implements View.OnClickListener {
                     bluetooth.getResources().getString(R.string.dsp_sd),
                     SurveyMath.formatDistance(angles[2], csvunit[1]),
                     bluetooth.getResources().getString(R.string.testing));
-            RemoteBluetooth.setReceiveTextPane(bluetooth, report, divider);
+            RemoteBluetooth.showAlert(bluetooth, report, divider);
         }
     }
 }

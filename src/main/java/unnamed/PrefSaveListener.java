@@ -22,7 +22,7 @@ public class PrefSaveListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The checkbox state is stored under this key for later reads of the same preferences.
-		SharedPreferences.Editor editor = RemoteBluetooth.getSharedPrefs(bluetooth).edit();
+		SharedPreferences.Editor editor = RemoteBluetooth.getPrefs(bluetooth).edit();
 		editor.putBoolean("android23m01", checkBox.isChecked());
 		// commit writes synchronously on this thread; its success result is not checked.
 		editor.commit();

@@ -18,7 +18,7 @@ public class ScanClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hiding the button keeps it from being pressed again while discovery runs.
-		DeviceListActivity.startDiscovery(activity);
+		DeviceListActivity.doDiscovery(activity);
 		v.setVisibility(View.GONE);
 	}
 

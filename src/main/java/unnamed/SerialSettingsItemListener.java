@@ -29,20 +29,20 @@ public class SerialSettingsItemListener implements AdapterView.OnItemSelectedLis
         // An spinner item was selected. You can retrieve the selected item
         // using
         // parent.getItemAtPosition(pos)
-        if (parent.getId() == SettingsActivity.getBaudRateSpinner(activity).getId()) {
-            SharedPreferences.Editor settings = SettingsActivity.getSettings(activity).edit();
+        if (parent.getId() == SettingsActivity.getBaudSpinner(activity).getId()) {
+            SharedPreferences.Editor settings = SettingsActivity.getPrefs(activity).edit();
             settings.putInt("baudrate", pos);
             settings.commit();
-        } else if ((parent.getId() == SettingsActivity.getDataBitsSpinner(activity).getId())) {
-            SharedPreferences.Editor settings = SettingsActivity.getSettings(activity).edit();
+        } else if ((parent.getId() == SettingsActivity.getDataSpinner(activity).getId())) {
+            SharedPreferences.Editor settings = SettingsActivity.getPrefs(activity).edit();
             settings.putInt("databits", pos);
             settings.commit();
         } else if ((parent.getId() == SettingsActivity.getParitySpinner(activity).getId())) {
-            SharedPreferences.Editor settings = SettingsActivity.getSettings(activity).edit();
+            SharedPreferences.Editor settings = SettingsActivity.getPrefs(activity).edit();
             settings.putInt("parityoptions", pos);
             settings.commit();
-        } else if ((parent.getId() == SettingsActivity.getStopBitsSpinner(activity).getId())) {
-            SharedPreferences.Editor settings = SettingsActivity.getSettings(activity).edit();
+        } else if ((parent.getId() == SettingsActivity.getStopSpinner(activity).getId())) {
+            SharedPreferences.Editor settings = SettingsActivity.getPrefs(activity).edit();
             settings.putInt("stopbits", pos);
             settings.commit();
         }

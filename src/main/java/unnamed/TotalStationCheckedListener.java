@@ -22,7 +22,7 @@ public class TotalStationCheckedListener implements RadioGroup.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Shared Prefs
-        SharedPreferences.Editor settings = SettingsActivity.getSettings(activity).edit();
+        SharedPreferences.Editor settings = SettingsActivity.getPrefs(activity).edit();
 
         // commit() writes synchronously before returning. An unmatched id leaves the stored
         // station unchanged, and the editor is dropped without committing.

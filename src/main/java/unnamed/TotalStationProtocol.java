@@ -32,7 +32,7 @@ public class TotalStationProtocol implements ByteListener {
      * Picks the framing and checksum for every send, including the acknowledgements sent by the
      * reply readers.
      */
-    private int mode = RemoteBluetooth.MODE_ACK_WAIT;
+    private int mode = RemoteBluetooth.TOPCON;
 
     private final Handler handler;
 
@@ -68,15 +68,15 @@ public class TotalStationProtocol implements ByteListener {
      * return true.
      */
     public boolean sendByMode(byte[] msg) {
-        if (mode == RemoteBluetooth.MODE_ACK_WAIT) {
+        if (mode == RemoteBluetooth.TOPCON) {
             return sendWithAckWait(msg);
-        } else if (mode == RemoteBluetooth.MODE_EOT_WAIT) {
+        } else if (mode == RemoteBluetooth.NIKON) {
             return sendWithEotWait(msg);
-        } else if (mode == RemoteBluetooth.MODE_FRAME) {
+        } else if (mode == RemoteBluetooth.LEICA) {
             return sendFrame(msg);
-        } else if (mode == RemoteBluetooth.MODE_BLOCK) {
+        } else if (mode == RemoteBluetooth.SOKKIA) {
             return sendBlock(msg);
-        } else if (mode == RemoteBluetooth.MODE_RAW) {
+        } else if (mode == RemoteBluetooth.PENTAX) {
             return sendRaw(msg);
         }
         return false;
@@ -764,7 +764,7 @@ public class TotalStationProtocol implements ByteListener {
         // The checksum form follows the current mode, not the caller. Only MODE_EOT_WAIT gets a
         // single summed character; every other mode gets three digits plus ETX. So sendCtCommand
         // frames differ by mode.
-        if (mode == RemoteBluetooth.MODE_EOT_WAIT) {
+        if (mode == RemoteBluetooth.NIKON) {
             int crc = 0;
             for (byte b : cmd) {
                 crc += b;

@@ -47,7 +47,6 @@ import unnamed.MeasureClickListener2;
 import unnamed.MeasureClickListener3;
 import unnamed.Parity;
 import unnamed.PrefSaveListener;
-import unnamed.StartupOkListener;
 import unnamed.StopBits;
 import unnamed.TotalStationProtocol;
 import unnamed.UsbListener;
@@ -187,7 +186,7 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 			.setView(body)
 			.setPositiveButton(
 					getResources().getString(R.string.okstr),
-					new StartupOkListener(this, chkbox_dialog))
+					new PrefSaveListener(this, chkbox_dialog))
 					.setNegativeButton(
 							getResources().getString(R.string.cancelstr),
 							new PrefSaveListener(this, chkbox_dialog))
@@ -228,7 +227,7 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 
 	private void showHelpDialog() {
 
-		List<Map> list = new ArrayList<Map>();
+		List<Map<String, ?>> list = new ArrayList<Map<String, ?>>();
 		list.add(createRow(getResources().getString(R.string.connect), getResources().getString(R.string.help_connect), R.drawable.bt32));
 		list.add(createRow(getResources().getString(R.string.setha), getResources().getString(R.string.help_setha), null));
 		list.add(createRow(getResources().getString(R.string.measha), getResources().getString(R.string.help_measha), null));
