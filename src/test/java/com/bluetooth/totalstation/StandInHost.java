@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -15,7 +16,6 @@ import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
-import android.hardware.usb.IUsbSerialReader;
 import android.os.Parcelable;
 import android.os.SystemClock;
 
@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -68,7 +67,21 @@ public final class StandInHost {
     /** Each control transfer to the USB adapter: request type, request, value, index, then the data. */
     public static final List<int[]> controlTransfers = new ArrayList<>();
 
+    /** The application whose stand-ins the statics hold; a new one starts with none. */
+    private static Object application;
+
     private StandInHost() {
+    }
+
+    private static void forgetEarlierApplications() {
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            stations.clear();
+            inRange.clear();
+            bonded.clear();
+            usbStation = null;
+            controlTransfers.clear();
+        }
     }
 
     /** Bluetooth on, with the station's device paired and in range. */
@@ -78,6 +91,7 @@ public final class StandInHost {
 
     /** Bluetooth on, with a device in range, paired or not; a null station leaves it unanswered. */
     public static BluetoothDevice bringIntoRange(String address, String name, TotalStationStandIn station, boolean paired) {
+        forgetEarlierApplications();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(address);
@@ -92,6 +106,7 @@ public final class StandInHost {
 
     /** Attaches a USB serial adapter, with permission, and the station behind it. */
     public static UsbDevice attachUsb(TotalStationStandIn station, boolean ftdi) {
+        forgetEarlierApplications();
         usbStation = station;
         usbFtdi = ftdi;
         UsbInterface serial = new UsbInterface(0, 0, null, UsbConstants.USB_CLASS_VENDOR_SPEC, 0, 0);
@@ -138,6 +153,7 @@ public final class StandInHost {
         @Implementation
         protected boolean startDiscovery() {
             super.startDiscovery();
+            forgetEarlierApplications();
             Context context = RuntimeEnvironment.getApplication();
             for (BluetoothDevice device : inRange) {
                 context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
@@ -154,18 +170,9 @@ public final class StandInHost {
         @RealObject
         private BluetoothDevice device;
 
-        @Resetter
-        public static void reset() {
-            ShadowBluetoothDevice.reset();
-            stations.clear();
-            inRange.clear();
-            bonded.clear();
-            usbStation = null;
-            controlTransfers.clear();
-        }
-
         @Implementation
         protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) {
+            forgetEarlierApplications();
             BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
             ((ShadowStationSocket) Shadow.extract(socket)).station = stations.get(device.getAddress());
             return socket;
@@ -208,6 +215,7 @@ public final class StandInHost {
         @Implementation
         protected boolean claimInterface(UsbInterface usbInterface, boolean force) {
             boolean claimed = super.claimInterface(usbInterface, force);
+            forgetEarlierApplications();
             boolean ftdi = usbFtdi;
             start(usbStation, getOutgoingDataStream(), new OutputStream() {
                 @Override
