@@ -84,7 +84,7 @@ public class TotalStationStandIn {
         return null;
     }
 
-    byte[] answer(byte[] frame) {
+    protected byte[] answer(byte[] frame) {
         String text = new String(frame, 0, frame.length, StandardCharsets.ISO_8859_1);
         switch (brand) {
             case TOPCON: return topcon(text);

@@ -51,10 +51,8 @@ public class TotalStationProtocol implements ByteListener {
     @Override
     public void onData(int nLen, byte[] byteBuffer) {
         if (input != null) {
-            input = null;
             input = new ByteArrayInputStream(byteBuffer);
         } else {
-            input = null;
             input = new ByteArrayInputStream(byteBuffer);
         }
     }
