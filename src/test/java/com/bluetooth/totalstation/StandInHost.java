@@ -2,6 +2,7 @@ package com.bluetooth.totalstation;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
+import org.robolectric.shadows.ShadowUsbManager;
 import org.robolectric.shadows.ShadowUsbRequest;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +66,7 @@ public final class StandInHost {
     private static final Set<BluetoothDevice> bonded = new HashSet<>();
     private static TotalStationStandIn usbStation;
     private static boolean usbFtdi;
+    private static PendingIntent permissionRequest;
     /** Each control transfer to the USB adapter: request type, request, value, index, then the data. */
     public static final List<int[]> controlTransfers = new ArrayList<>();
 
@@ -106,6 +109,11 @@ public final class StandInHost {
 
     /** Attaches a USB serial adapter, with permission, and the station behind it. */
     public static UsbDevice attachUsb(TotalStationStandIn station, boolean ftdi) {
+        return attachUsb(station, ftdi, true);
+    }
+
+    /** Attaches a USB serial adapter and the station behind it; without permission the app must ask for it. */
+    public static UsbDevice attachUsb(TotalStationStandIn station, boolean ftdi, boolean permitted) {
         forgetEarlierApplications();
         usbStation = station;
         usbFtdi = ftdi;
@@ -119,7 +127,7 @@ public final class StandInHost {
                 0, 0, 0, null, null, "1.0", new UsbConfiguration[] { configuration }, null,
                 false, false, false, false, false).build(new IUsbSerialReader.Default());
         UsbManager manager = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
-        shadowOf(manager).addOrUpdateUsbDevice(device, true);
+        shadowOf(manager).addOrUpdateUsbDevice(device, permitted);
         return device;
     }
 
@@ -127,6 +135,24 @@ public final class StandInHost {
         Thread thread = new Thread(() -> station.serve(fromApp, toApp), "StandInStation");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /** The user's answer to the app's USB permission request, sent as the system sends it. */
+    public static void answerUsbPermission(boolean granted) throws PendingIntent.CanceledException {
+        UsbManager manager = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        UsbDevice device = manager.getDeviceList().values().iterator().next();
+        shadowOf(manager).addOrUpdateUsbDevice(device, granted);
+        Intent answer = new Intent().putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted);
+        permissionRequest.send(RuntimeEnvironment.getApplication(), 0, answer);
+    }
+
+    /** Keeps the app's permission request for the user's answer. */
+    @Implements(UsbManager.class)
+    public static class ShadowAskingUsbManager extends ShadowUsbManager {
+        @Implementation
+        protected void requestPermission(UsbDevice device, PendingIntent answer) {
+            permissionRequest = answer;
+        }
     }
 
     /** Time as a phone has it: elapsedRealtime moves with the host clock, and sleep waits. */

@@ -104,4 +104,24 @@ public class UsbAdapterTest {
         AppDriver.waitFor(() -> AppDriver.status(activity).equals(USB_STATUS));
         assertTrue(activity.findViewById(R.id.button1).isEnabled());
     }
+
+    @Test
+    public void withoutPermissionTheAppAsksForItFirst() throws Exception {
+        StandInHost.attachUsb(MeasurementTest.station(TotalStationStandIn.TOPCON), false, false);
+        RemoteBluetooth activity = AppDriver.start();
+        shadowOf(activity).clickMenuItem(R.id.usb);
+        AppDriver.idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        StandInHost.answerUsbPermission(false);
+        AppDriver.idle();
+        assertEquals("USB permission denied", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(activity).clickMenuItem(R.id.usb);
+        StandInHost.answerUsbPermission(true);
+        AppDriver.idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppDriver.idle();
+        assertEquals(USB_STATUS, AppDriver.status(activity));
+    }
 }
