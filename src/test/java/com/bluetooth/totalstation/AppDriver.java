@@ -50,14 +50,19 @@ final class AppDriver {
         return ((TextView) activity.findViewById(R.id.textView2)).getText().toString();
     }
 
-    /** Menu Connect, then the first row of the paired devices list, then the list's result. */
-    static void connectBluetooth(RemoteBluetooth activity) {
+    /** Menu Connect: the device list that it opens. */
+    static DeviceListActivity openDeviceList(RemoteBluetooth activity) {
         shadowOf(activity).clickMenuItem(R.id.scan);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, request).setup().get();
+        return Robolectric.buildActivity(DeviceListActivity.class, request).setup().get();
+    }
+
+    /** Menu Connect, then the first row of the paired devices list, then the list's result. */
+    static void connectBluetooth(RemoteBluetooth activity) {
+        DeviceListActivity list = openDeviceList(activity);
         ListView paired = list.findViewById(R.id.paired_devices);
         shadowOf(paired).performItemClick(0);
-        shadowOf(activity).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(activity).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 
     /** The title and message of the dialog on screen. */

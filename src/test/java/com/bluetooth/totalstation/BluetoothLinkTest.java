@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,12 +25,6 @@ import unnamed.BluetoothStationClient;
 public class BluetoothLinkTest {
 
     private final TotalStationStandIn station = new TotalStationStandIn(TotalStationStandIn.TOPCON);
-
-    private static DeviceListActivity openDeviceList(RemoteBluetooth activity) {
-        shadowOf(activity).clickMenuItem(R.id.scan);
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(DeviceListActivity.class, request).setup().get();
-    }
 
     private static String row(Activity list, int listId, int position) {
         return ((ListView) list.findViewById(listId)).getAdapter().getItem(position).toString();
@@ -47,7 +40,7 @@ public class BluetoothLinkTest {
     public void deviceListShowsPairedDevicesAndScanFindsTheOthers() {
         StandInHost.pair(station);
         StandInHost.bringIntoRange("00:11:22:33:44:66", "Survey rover", null, false);
-        DeviceListActivity list = openDeviceList(AppDriver.start());
+        DeviceListActivity list = AppDriver.openDeviceList(AppDriver.start());
         assertEquals("Topcon stand-in\n" + StandInHost.ADDRESS, row(list, R.id.paired_devices, 0));
         assertEquals(View.VISIBLE, list.findViewById(R.id.title_paired_devices).getVisibility());
 
@@ -67,7 +60,7 @@ public class BluetoothLinkTest {
     @Test
     public void emptyListsShowTheirPlaceholders() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DeviceListActivity list = openDeviceList(AppDriver.start());
+        DeviceListActivity list = AppDriver.openDeviceList(AppDriver.start());
         assertEquals("No devices have been paired", row(list, R.id.paired_devices, 0));
         list.findViewById(R.id.button_scan).performClick();
         AppDriver.idle();
