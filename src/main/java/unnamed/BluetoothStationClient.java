@@ -823,17 +823,19 @@ public class BluetoothStationClient
 			
 			try
 			{
-				// Distance is parsed first. If it throws, horizontal is not parsed either, and
-				// both stay 0.
+				// A field that does not parse gives null, as a reply without data does.
 				distance = Double.parseDouble( numbers[1] );
 				horizontal = Double.parseDouble( numbers[0] );
 			}
 			catch(Exception e)
 			{
+				return null;
 			}
 			
-			// At least three sign-separated fields are needed, or this index throws. 'g' is tested
-			// before 'm' and 'd', and only mils divide by 1e3.
+			// At least three sign-separated fields are needed, or the reply gives null. 'g' is
+			// tested before 'm' and 'd', and only mils divide by 1e3.
+			if(numbers.length < 3)
+				return null;
 			if(numbers[2].contains("g"))
 			{	//In grades
 				result[0] = distance / 1e4;
@@ -930,13 +932,16 @@ public class BluetoothStationClient
 			
 			try
 			{
-				// Parsed in this order, so a failure leaves that value and all later ones at 0.
+				// A missing or unparsable field gives null, as does a reply without a second
+				// sign-separated part.
 				vertical = Double.parseDouble( numbers[2] );
 				southOrNorth = Double.parseDouble( numbers[1] );
 				eastOrWest = Double.parseDouble( numbers[0] );
 				eastOrWestF = Double.parseDouble( numbers[4] );
 			}
-			catch(Exception e){}
+			catch(Exception e){ return null; }
+			if(unitsStr.length < 2)
+				return null;
 			
 			double dist, distF;
 			// Checks 'f', then 'i', then 'm'. The units come from the first sign-separated field,
@@ -1063,7 +1068,9 @@ public class BluetoothStationClient
 				eastOrWest = Double.parseDouble( numbers[0] );
 				eastOrWestF = Double.parseDouble( numbers[4] );
 			}
-			catch(Exception e){}
+			catch(Exception e){ return null; }
+			if(unitsStr.length < 2)
+				return null;
 			
 			double distF, dist;
 			if(unitsStr[0].contains("f"))

@@ -17,7 +17,7 @@ class ConnectThread extends Thread
 	final BluetoothStationClient controller;
 
 	/**
-	 * If creating the socket throws, socket stays null.
+	 * If creating the socket throws, socket stays null and run() reports a failed connection.
 	 */
 	public ConnectThread(BluetoothStationClient controller, BluetoothDevice device)
 	{
@@ -40,7 +40,7 @@ class ConnectThread extends Thread
 	{
 		try
 		{
-			socket.close();
+			if (socket != null) socket.close();
 		}
 		catch (IOException e)
 		{
@@ -58,6 +58,7 @@ class ConnectThread extends Thread
 		//Make a connection to the BluetoothSocket
 		try
 		{
+			if (socket == null) throw new IOException("No socket for " + device.getAddress());
 			//This is a blocking call and will only return on a successful connection or an exception
 			socket.connect();
 		}
@@ -68,7 +69,7 @@ class ConnectThread extends Thread
 
 			try
 			{
-				socket.close();
+				if (socket != null) socket.close();
 			}
 			catch (IOException e2)
 			{

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,7 +29,9 @@ public class DeviceSelectListener implements AdapterView.OnItemClickListener {
         // Get the device MAC address, which is the last 17 chars in the View
         String info = ((TextView) v).getText().toString();
         // Six hex pairs joined by five colons make 17 characters, e.g. 00:11:22:33:44:55.
-        String address = info.substring(info.length() - 17);
+        String address = info.substring(Math.max(info.length() - 17, 0));
+        // A placeholder row such as "No devices found" holds no address and picks nothing.
+        if (!BluetoothAdapter.checkBluetoothAddress(address)) return;
 
         // Create the result Intent and include the MAC address
         Intent intent = new Intent();

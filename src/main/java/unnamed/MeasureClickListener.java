@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.bluetooth.totalstation.R;
@@ -23,6 +24,12 @@ public class MeasureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // The exchanges below wait on the station for seconds, so a tap runs them on a thread of
+        // their own, one measurement at a time; showAlert brings the result to the screen.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            new Thread(() -> { synchronized (remoteBluetooth) { onClick(view); } }).start();
+            return;
+        }
 
 	    final byte Z10[] = {'Z', '1', '0'};
 	    final byte C[] = {'C'};
@@ -277,28 +284,29 @@ public class MeasureClickListener implements View.OnClickListener {
 			        remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt);
 			if ((int)strBtheta.length() < 5) {
 				strMess1 = remoteBluetooth.getResources().getString(R.string.nodata);
+			} else {
+				// The element at index 2 is shown as the horizontal angle and the element at index 1
+				// as the vertical angle.
+				strMess1 = String.format("%s = %s\n%s = %s\n",
+						remoteBluetooth.getResources().getString(R.string.dsp_ha),
+						SurveyMath.formatAngle(dblArrayB[2], strAngleUnit[0] ),
+						remoteBluetooth.getResources().getString(R.string.dsp_va),
+						SurveyMath.formatAngle(dblArrayB[1], strAngleUnit[0] ));
 			}
-
-			// The element at index 2 is shown as the horizontal angle and the element at index 1
-			// as the vertical angle.
-			strMess1 = String.format("%s = %s\n%s = %s\n",
-					remoteBluetooth.getResources().getString(R.string.dsp_ha),
-					SurveyMath.formatAngle(dblArrayB[2], strAngleUnit[0] ),
-					remoteBluetooth.getResources().getString(R.string.dsp_va),
-					SurveyMath.formatAngle(dblArrayB[1], strAngleUnit[0] ));
 			RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strTCY_ );
 		} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX ) {
+				strTCY_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt );
 				if ((int)strEvertAngl.length() < 3) {
 					strMess1 = remoteBluetooth.getResources().getString(R.string.nodata);
+				} else {
+					// Only the first unit entry is applied to both angles.
+					strMess1 = String.format("%s = %s\n%s = %s\n\n%s",
+							remoteBluetooth.getResources().getString(R.string.dsp_ha),
+						    SurveyMath.formatAngle(dblArrayE[0], strAngleUnit[0] ),
+							remoteBluetooth.getResources().getString(R.string.dsp_va),
+						    SurveyMath.formatAngle(dblArrayE[1], strAngleUnit[0] ),
+						    remoteBluetooth.getResources().getString(R.string.testing ));
 				}
-				strTCY_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt );
-				// Only the first unit entry is applied to both angles.
-				strMess1 = String.format("%s = %s\n%s = %s\n\n%s",
-						remoteBluetooth.getResources().getString(R.string.dsp_ha),
-					    SurveyMath.formatAngle(dblArrayE[0], strAngleUnit[0] ),
-						remoteBluetooth.getResources().getString(R.string.dsp_va),
-					    SurveyMath.formatAngle(dblArrayE[1], strAngleUnit[0] ),
-					    remoteBluetooth.getResources().getString(R.string.testing ));
 					RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strTCY_ );
 		}
 	}  // onClick()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.bluetooth.totalstation.R;
@@ -21,10 +22,15 @@ public class MeasureClickListener2 implements View.OnClickListener {
     /**
      * Sends the request for the connected station type over one link, reads and parses the
      * replies, then shows a report. Each read is given a limit of 10000L to 30000L, and comm
-     * status is read again before display.
+     * status is read again before display. A tap runs this on a thread of its own, one
+     * measurement at a time, so that the screen stays free while the station answers.
      */
     @Override
     public void onClick(View v) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            new Thread(() -> { synchronized (remoteBluetooth) { onClick(v); } }).start();
+            return;
+        }
         final byte CMD_14i[] = {0x5a, 0x34, 0x34};
         final byte CMD_4i[] = {0x43};
         final byte CMD_get_i14[] = {0x3f, 0x48, 0x44, 0x53};
@@ -242,15 +248,16 @@ public class MeasureClickListener2 implements View.OnClickListener {
                 RemoteBluetooth.showAlert(remoteBluetooth, measAngle, remoteBluetooth.getResources().getString(R.string.meashd));
             }
         } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON){
+            String report;
             if (packet1.length() < 5) {
-                remoteBluetooth.getResources().getString(R.string.nodata);
+                report = remoteBluetooth.getResources().getString(R.string.nodata);
+            } else if (packet2.length() < 5) {
+                report = remoteBluetooth.getResources().getString(R.string.nodata);
+            } else {
+                report = String.format("%s = %s\n%s = %s\n",
+                        remoteBluetooth.getResources().getString(R.string.dsp_hd), SurveyMath.formatDistance(hd_dist, distUnits[1]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_vd), SurveyMath.formatDistance(vd_dist, distUnits[1]));
             }
-            if (packet2.length() < 5) {
-                remoteBluetooth.getResources().getString(R.string.nodata);
-            }
-            String report = String.format("%s = %s\n%s = %s\n",
-                    remoteBluetooth.getResources().getString(R.string.dsp_hd), SurveyMath.formatDistance(hd_dist, distUnits[1]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_vd), SurveyMath.formatDistance(vd_dist, distUnits[1]));
             // stationTypes is indexed by comm status, so every comm status value must be a valid
             // index. Example title: "MeasHD/<deviceName>/<stationTypes entry>/BT".
             String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], interfaceName);
@@ -301,27 +308,31 @@ public class MeasureClickListener2 implements View.OnClickListener {
                     remoteBluetooth.getResources().getString(R.string.testing));
             RemoteBluetooth.showAlert(remoteBluetooth, report, title);
         } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.SOKKIA){
-            if (packet1.length() < 5) {
-                remoteBluetooth.getResources().getString(R.string.nodata);
-            }
             String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], interfaceName);
-            // Both angles use distUnits[0] and the distance uses distUnits[1].
-            String report = String.format("%s = %s\n%s = %s\n%s = %s\n",
-                    remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(hz_angle21a[2], distUnits[0]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_va), SurveyMath.formatAngle(hz_angle21a[1], distUnits[0]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_sd), SurveyMath.formatDistance(hz_angle21a[0], distUnits[1]));
+            String report;
+            if (packet1.length() < 5) {
+                report = remoteBluetooth.getResources().getString(R.string.nodata);
+            } else {
+                // Both angles use distUnits[0] and the distance uses distUnits[1].
+                report = String.format("%s = %s\n%s = %s\n%s = %s\n",
+                        remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(hz_angle21a[2], distUnits[0]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_va), SurveyMath.formatAngle(hz_angle21a[1], distUnits[0]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_sd), SurveyMath.formatDistance(hz_angle21a[0], distUnits[1]));
+            }
             RemoteBluetooth.showAlert(remoteBluetooth, report, title);
         } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX){
-            if (packet1.length() < 3) {
-                remoteBluetooth.getResources().getString(R.string.nodata);
-            }
             String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], interfaceName);
-            // HA uses the angle unit distUnits[0], while HD and VD share distUnits[1].
-            String report = String.format("%s = %s\n%s = %s\n%s = %s\n\n%s",
-                    remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(hz_angleCode[0], distUnits[0]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_hd), SurveyMath.formatDistance(hz_angleCode[1], distUnits[1]),
-                    remoteBluetooth.getResources().getString(R.string.dsp_vd), SurveyMath.formatDistance(hz_angleCode[2], distUnits[1]),
-                    remoteBluetooth.getResources().getString(R.string.testing));
+            String report;
+            if (packet1.length() < 3) {
+                report = remoteBluetooth.getResources().getString(R.string.nodata);
+            } else {
+                // HA uses the angle unit distUnits[0], while HD and VD share distUnits[1].
+                report = String.format("%s = %s\n%s = %s\n%s = %s\n\n%s",
+                        remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(hz_angleCode[0], distUnits[0]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_hd), SurveyMath.formatDistance(hz_angleCode[1], distUnits[1]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_vd), SurveyMath.formatDistance(hz_angleCode[2], distUnits[1]),
+                        remoteBluetooth.getResources().getString(R.string.testing));
+            }
             RemoteBluetooth.showAlert(remoteBluetooth, report, title);
         }
     }

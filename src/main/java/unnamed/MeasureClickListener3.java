@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.bluetooth.totalstation.R;
@@ -18,10 +19,15 @@ public class MeasureClickListener3 implements View.OnClickListener {
      * Takes one reading from the current station over one link, then writes the result to the
      * receive pane. The serial service is tried first, and USB is used only when serial is null or
      * not in state 3. If neither service is in its state, the method returns with nothing sent or
-     * shown.
+     * shown. A tap runs this on a thread of its own, one measurement at a time, so that the
+     * screen stays free while the station answers.
      */
     @Override
     public void onClick(View v) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            new Thread(() -> { synchronized (bluetooth) { onClick(v); } }).start();
+            return;
+        }
         // Only the NIKON branch assigns these. Every other station leaves them at 0.
         double hd, sd;
         hd = sd = 0;
@@ -256,17 +262,17 @@ public class MeasureClickListener3 implements View.OnClickListener {
 
         if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) { // Nikon
             if (reply3.length() < 5) {
-                bluetooth.getResources().getString(R.string.nodata);
+                report = bluetooth.getResources().getString(R.string.nodata);
+            } else if (reply4.length() < 5) {
+                report = bluetooth.getResources().getString(R.string.nodata);
+            } else {
+                // Both distances are formatted with the distance unit in csvunit[1].
+                report = String.format("%s = %s\n%s = %s\n",
+                        bluetooth.getResources().getString(R.string.dsp_sd),
+                        SurveyMath.formatDistance(sd, csvunit[1]),
+                        bluetooth.getResources().getString(R.string.dsp_hd),
+                        SurveyMath.formatDistance(hd, csvunit[1]));
             }
-            if (reply4.length() < 5) {
-                bluetooth.getResources().getString(R.string.nodata);
-            }
-            // Both distances are formatted with the distance unit in csvunit[1].
-            report = String.format("%s = %s\n%s = %s\n",
-                    bluetooth.getResources().getString(R.string.dsp_sd),
-                    SurveyMath.formatDistance(sd, csvunit[1]),
-                    bluetooth.getResources().getString(R.string.dsp_hd),
-                    SurveyMath.formatDistance(hd, csvunit[1]));
             // E.g. zone "12" over Bluetooth gives "MeasSD/12/<station name>/BT\n". The station
             // constant is used as an index into stationNames.
             RemoteBluetooth.showAlert(bluetooth, report, String.format("MeasSD/%s/%s/%s\n",
@@ -307,37 +313,39 @@ public class MeasureClickListener3 implements View.OnClickListener {
         } else
 
         if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia                                                               
-            if (reply2.length() < 5) {
-                bluetooth.getResources().getString(R.string.nodata);
-            }
             divider = String.format("MeasSD/%s/%s/%s\n",
                     bluetooth.versionName, bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)], connection);
-            // Angles are formatted with csvunit[0] and the distance with csvunit[1].
-            report = String.format("%s = %s\n%s = %s\n%s = %s\n",
-                    bluetooth.getResources().getString(R.string.dsp_ha),
-                    SurveyMath.formatAngle(xyz[2], csvunit[0]),
-                    bluetooth.getResources().getString(R.string.dsp_va),
-                    SurveyMath.formatAngle(xyz[1], csvunit[0]),
-                    bluetooth.getResources().getString(R.string.dsp_sd),
-                    SurveyMath.formatDistance(xyz[0], csvunit[1]));
+            if (reply2.length() < 5) {
+                report = bluetooth.getResources().getString(R.string.nodata);
+            } else {
+                // Angles are formatted with csvunit[0] and the distance with csvunit[1].
+                report = String.format("%s = %s\n%s = %s\n%s = %s\n",
+                        bluetooth.getResources().getString(R.string.dsp_ha),
+                        SurveyMath.formatAngle(xyz[2], csvunit[0]),
+                        bluetooth.getResources().getString(R.string.dsp_va),
+                        SurveyMath.formatAngle(xyz[1], csvunit[0]),
+                        bluetooth.getResources().getString(R.string.dsp_sd),
+                        SurveyMath.formatDistance(xyz[0], csvunit[1]));
+            }
             RemoteBluetooth.showAlert(bluetooth, report, divider);
         } else
 
         if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax                                                               
-            if (reply1.length() < 3) {
-                bluetooth.getResources().getString(R.string.nodata);
-            }
             divider = String.format("MeasSD/%s/%s/%s\n", bluetooth.versionName, bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)], connection);
-            // angles[2] is the slope distance, so it is formatted with the distance unit
-            // csvunit[1].
-            report = String.format("%s = %s\n%s = %s\n%s = %s\n\n%s",
-                    bluetooth.getResources().getString(R.string.dsp_ha),
-                    SurveyMath.formatAngle(angles[0], csvunit[0]), 
-                    bluetooth.getResources().getString(R.string.dsp_va),
-                    SurveyMath.formatAngle(angles[1], csvunit[0]), 
-                    bluetooth.getResources().getString(R.string.dsp_sd),
-                    SurveyMath.formatDistance(angles[2], csvunit[1]),
-                    bluetooth.getResources().getString(R.string.testing));
+            if (reply1.length() < 3) {
+                report = bluetooth.getResources().getString(R.string.nodata);
+            } else {
+                // angles[2] is the slope distance, so it is formatted with the distance unit
+                // csvunit[1].
+                report = String.format("%s = %s\n%s = %s\n%s = %s\n\n%s",
+                        bluetooth.getResources().getString(R.string.dsp_ha),
+                        SurveyMath.formatAngle(angles[0], csvunit[0]), 
+                        bluetooth.getResources().getString(R.string.dsp_va),
+                        SurveyMath.formatAngle(angles[1], csvunit[0]), 
+                        bluetooth.getResources().getString(R.string.dsp_sd),
+                        SurveyMath.formatDistance(angles[2], csvunit[1]),
+                        bluetooth.getResources().getString(R.string.testing));
+            }
             RemoteBluetooth.showAlert(bluetooth, report, divider);
         }
     }

@@ -177,9 +177,9 @@ public class SurveyMath {
 					else if(tokens[1].charAt(0) == '1') units[1] = distanceUnits[1];
 				}
 			
-				if(items[4].charAt(0) == '0') units[0] = angleUnits[0];
-				else if(items[4].charAt(0) == '1') units[0] = angleUnits[1];
-				else if(items[4].charAt(0) == '2') units[0] = angleUnits[2];
+				if(items[4].startsWith("0")) units[0] = angleUnits[0];
+				else if(items[4].startsWith("1")) units[0] = angleUnits[1];
+				else if(items[4].startsWith("2")) units[0] = angleUnits[2];
 			}
 		}
 

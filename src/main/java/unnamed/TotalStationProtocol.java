@@ -36,7 +36,7 @@ public class TotalStationProtocol implements ByteListener {
 
     private final Handler handler;
 
-    private ByteArrayInputStream input = null;
+    private volatile ByteArrayInputStream input = null;
 
     private int status = 0;
 
@@ -51,7 +51,11 @@ public class TotalStationProtocol implements ByteListener {
     @Override
     public void onData(int nLen, byte[] byteBuffer) {
         if (input != null) {
-            input = new ByteArrayInputStream(byteBuffer);
+            // Bytes of the previous arrival that no reader has taken yet come first.
+            byte[] joined = new byte[input.available() + nLen];
+            int rest = Math.max(input.read(joined, 0, joined.length - nLen), 0);
+            System.arraycopy(byteBuffer, 0, joined, rest, nLen);
+            input = new ByteArrayInputStream(joined, 0, rest + nLen);
         } else {
             input = new ByteArrayInputStream(byteBuffer);
         }
@@ -202,16 +206,19 @@ public class TotalStationProtocol implements ByteListener {
             // applied. For "<123456+654321+g" the parts are "123456", "654321", "g", which gives
             // angle1 65.4321, angle2 12.3456 and code 1.001.
             String[] parts = reply.substring(1).split("[+-]");
-            // parts[1] is parsed first, so if parts[0] fails, angle1 keeps its value and angle2
-            // stays 0.
+            // A field that does not parse gives null, as a reply without data does.
             try {
                 angle1 = Double.parseDouble(parts[1]);
                 angle2 = Double.parseDouble(parts[0]);
             } catch (Exception e) {
+                return null;
             }
-            // At least three fields are expected. The third picks the divisor and the code: 'g'
-            // gives 10000 and 1.001, 'm' gives 1000 and 2.001, and anything else gives 10000 and
-            // 0.001.
+            // At least three fields are expected, or the reply gives null. The third picks the
+            // divisor and the code: 'g' gives 10000 and 1.001, 'm' gives 1000 and 2.001, and
+            // anything else gives 10000 and 0.001.
+            if (parts.length < 3) {
+                return null;
+            }
             if (parts[2].contains("g")) {
                 angle1 = angle1 / 10000.d;
                 angle2 = angle2 / 10000.d;
@@ -319,14 +326,18 @@ public class TotalStationProtocol implements ByteListener {
             // at any non-digit. parts_chars keeps the raw text split on signs only, so indices in
             // the two arrays need not line up.
             String[] parts = reply.substring(2).replaceAll("[^\\d]", "+").split("[+-]");
-            // Fields are parsed in the order 2, 1, 0, 4. The first failure leaves that field and
-            // the rest at 0, while earlier ones keep their values.
+            // Fields 2, 1, 0 and 4 are parsed, and one that is missing or does not parse gives
+            // null, as does a reply without a second sign-separated part.
             try {
                 dist2 = Double.parseDouble(parts[2]);
                 dist = Double.parseDouble(parts[1]);
                 angle1 = Double.parseDouble(parts[0]);
                 angle2 = Double.parseDouble(parts[4]);
             } catch (Exception e) {
+                return null;
+            }
+            if (parts_chars.length < 2) {
+                return null;
             }
             // parts_chars[0] sets the unit for fields 0 and 4 and the code in measurement[5]: 'f'
             // gives 1.001 with /1000, 'i' gives 2.001 with the inch formula, and anything else
@@ -424,12 +435,17 @@ public class TotalStationProtocol implements ByteListener {
             String rawParts1[] = reply.substring(2).split("[+-]");
             String cleanParts[] = reply.substring(2).replaceAll("[^\\d]", "+").split("[+-]");
             double h = 0d, s = 0d, i = 0d, g = 0d;
+            // As in parseQMeasurement, a missing or unparsable field gives null.
             try {
                 s = Double.parseDouble(cleanParts[2]);
                 g = Double.parseDouble(cleanParts[1]);
                 i = Double.parseDouble(cleanParts[0]);
                 h = Double.parseDouble(cleanParts[4]);
             } catch (Exception e) {
+                return null;
+            }
+            if (rawParts1.length < 2) {
+                return null;
             }
             if (rawParts1[0].contains("f")) {
                 i = i / 1000.d;

@@ -169,7 +169,11 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 	}
 
 	public static void showAlert(RemoteBluetooth target, String message, String title) {
-		target.showAlertDialog(message, title);
+		// Measurements report from their own thread; one that ends after the screen has closed
+		// has nowhere to show.
+		target.runOnUiThread(() -> {
+			if (!target.isFinishing() && !target.isDestroyed()) target.showAlertDialog(message, title);
+		});
 	}
 
 	private void showStartupDialog(String message, String header) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -66,6 +67,10 @@ public class BluetoothLinkTest {
         AppDriver.idle();
         assertEquals("No devices found", row(list, R.id.new_devices, 0));
         assertEquals("Select a device to connect", list.getTitle().toString());
+
+        shadowOf((ListView) list.findViewById(R.id.paired_devices)).performItemClick(0);
+        shadowOf((ListView) list.findViewById(R.id.new_devices)).performItemClick(0);
+        assertFalse(list.isFinishing());
     }
 
     @Test
@@ -91,6 +96,16 @@ public class BluetoothLinkTest {
         AppDriver.waitFor(() -> "Unable to connect device".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Not connected", AppDriver.status(activity));
         assertButtonsEnabled(activity, false);
+    }
+
+    @Test
+    public void aDeviceThatGivesNoSocketFailsToConnect() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        RemoteBluetooth activity = AppDriver.start();
+        BluetoothDevice unknown = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:77");
+        RemoteBluetooth.getStationClient(activity).connect(unknown);
+        AppDriver.waitFor(() -> "Unable to connect device".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Not connected", AppDriver.status(activity));
     }
 
     @Test

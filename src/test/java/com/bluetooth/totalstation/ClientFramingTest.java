@@ -147,5 +147,15 @@ public class ClientFramingTest {
         client.send(bytes("C"));
         assertArrayEquals(new double[] { 123.453, 87.121, 25.432, 25.402, 0.001, 0.001 }, client.readCoordinatesQ(), 1e-9);
         assertTrue(peer.heard.contains("N078" + ETX));
+
+        peer.replies.add(ACK + "006" + ETX + "<0871210+1234530" + ETX);
+        client.send(bytes("C"));
+        assertNull(client.readDistanceAngles());
+        peer.replies.add(ACK + "006" + ETX + "R+0025402f0871210d1234530g0001234d0025432" + ETX);
+        client.send(bytes("C"));
+        assertNull(client.readCoordinatesR());
+        peer.replies.add(ACK + "006" + ETX + "?+0025432i0871210d1234530d0001234" + ETX);
+        client.send(bytes("C"));
+        assertNull(client.readCoordinatesQ());
     }
 }

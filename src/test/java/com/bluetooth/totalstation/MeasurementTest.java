@@ -2,10 +2,14 @@ package com.bluetooth.totalstation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +66,11 @@ public class MeasurementTest {
         return activity;
     }
 
+    /** Taps the button and waits for the dialog that answers it. */
     static String click(RemoteBluetooth activity, int button) {
+        Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(button).performClick();
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != before);
         return AppDriver.dialog();
     }
 
@@ -86,6 +93,42 @@ public class MeasurementTest {
     @Test
     public void measureHdShowsTheHorizontalDistanceOfEachStationType() {
         measureEachStation(R.id.button4);
+    }
+
+    @Test
+    public void aMeasurementLeavesTheScreenFreeWhileTheStationAnswers() {
+        RemoteBluetooth activity = linked(station(TotalStationStandIn.SOKKIA), TotalStationStandIn.SOKKIA);
+        for (int button : new int[] { R.id.button1, R.id.button3, R.id.button4 }) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            activity.findViewById(button).performClick();
+            assertSame(before, ShadowDialog.getLatestDialog());
+            AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            assertEquals(expected(button, TotalStationStandIn.SOKKIA, "BT"), AppDriver.dialog());
+        }
+    }
+
+    /** Answers with the framing of each reply alone, its text left out. */
+    static class EmptyReplies extends TotalStationStandIn {
+        EmptyReplies(int brand) {
+            super(brand);
+        }
+
+        @Override
+        protected byte[] answer(byte[] command) {
+            return new String(super.answer(command), StandardCharsets.ISO_8859_1).replaceAll("[^\\x00-\\x1f]", "")
+                    .getBytes(StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    @Test
+    public void emptyRepliesShowNoData() {
+        for (int brand : new int[] { TotalStationStandIn.NIKON, TotalStationStandIn.SOKKIA, TotalStationStandIn.PENTAX }) {
+            for (int button : new int[] { R.id.button1, R.id.button3, R.id.button4 }) {
+                if (brand == TotalStationStandIn.NIKON && button == R.id.button1) continue;
+                String shown = click(linked(new EmptyReplies(brand), brand), button);
+                assertTrue(shown, shown.endsWith("|No data"));
+            }
+        }
     }
 
     @Test

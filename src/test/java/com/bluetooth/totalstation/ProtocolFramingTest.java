@@ -139,6 +139,9 @@ public class ProtocolFramingTest {
         assertEquals("partial", line.protocol.readTextOrPartial(200));
         line.protocol.drainInput(50);
         assertEquals("", line.protocol.readTextOrPartial(50));
+        line.arrive("21...4+1234");
+        line.arrive("5300\r\n");
+        assertEquals("21...4+12345300", line.protocol.readText(1000));
     }
 
     @Test
@@ -164,6 +167,18 @@ public class ProtocolFramingTest {
         line.replies.add(ACK + "006" + ETX);
         line.replies.add(ACK + "006" + ETX);
         line.arrive("D+0025432m0871210+1234530d0001234+0025402" + ETX);
+        assertNull(line.protocol.parseQMeasurement());
+
+        line.replies.add(ACK + "006" + ETX);
+        line.arrive("<0871210+1234530" + ETX);
+        assertNull(line.protocol.parseMeasurement());
+        line.replies.add(ACK + "006" + ETX);
+        line.replies.add(ACK + "006" + ETX);
+        line.arrive("R+0025402f0871210d1234530g0001234d0025432" + ETX);
+        assertNull(line.protocol.parseRMeasurement());
+        line.replies.add(ACK + "006" + ETX);
+        line.replies.add(ACK + "006" + ETX);
+        line.arrive("?+0025432i0871210d1234530d0001234" + ETX);
         assertNull(line.protocol.parseQMeasurement());
     }
 }

@@ -196,9 +196,11 @@ public final class StandInHost {
         @RealObject
         private BluetoothDevice device;
 
+        /** A device that was never in range gives no socket. */
         @Implementation
-        protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) {
+        protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws IOException {
             forgetEarlierApplications();
+            if (!stations.containsKey(device.getAddress())) throw new IOException("no service record");
             BluetoothSocket socket = Shadow.newInstanceOf(BluetoothSocket.class);
             ((ShadowStationSocket) Shadow.extract(socket)).station = stations.get(device.getAddress());
             return socket;
