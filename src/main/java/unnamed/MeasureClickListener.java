@@ -92,7 +92,7 @@ public class MeasureClickListener implements View.OnClickListener {
         String strEvertAngl = null;
 		
 		String strCND,
-		       strHAN, strVAN, strQAB_,
+		       strHAN = null, strVAN = null, strQAB_,
 		       strMW22 = null, strMW21 = null, strMW_, strTCY_,
 		       strMess1;
 
@@ -243,11 +243,16 @@ public class MeasureClickListener implements View.OnClickListener {
 				RemoteBluetooth.showAlert(remoteBluetooth, strMess1, remoteBluetooth.getResources().getString(R.string.measha ));
 			}
 		} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON ) {
-			strMess1 = String.format("%s = %s\n%s = %s\n",
-					remoteBluetooth.getResources().getString(R.string.dsp_ha),
-					SurveyMath.formatAngle(dblMAHA, strAngleUnit[0] ),
-					remoteBluetooth.getResources().getString(R.string.dsp_va),
-					SurveyMath.formatAngle(dblMAVA, strAngleUnit[0] ));
+			// A short reply, as a silent station gives, has no angle to show.
+			if (strHAN.length() < 5 || strVAN.length() < 5) {
+				strMess1 = remoteBluetooth.getResources().getString(R.string.nodata);
+			} else {
+				strMess1 = String.format("%s = %s\n%s = %s\n",
+						remoteBluetooth.getResources().getString(R.string.dsp_ha),
+						SurveyMath.formatAngle(dblMAHA, strAngleUnit[0] ),
+						remoteBluetooth.getResources().getString(R.string.dsp_va),
+						SurveyMath.formatAngle(dblMAVA, strAngleUnit[0] ));
+			}
 			// Message title has the form MeasHA/station/protocol/link, where link is "BT" or
 			// "USB"; the protocol name is looked up by device type.
 			strQAB_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName,

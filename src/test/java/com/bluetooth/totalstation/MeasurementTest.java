@@ -124,7 +124,6 @@ public class MeasurementTest {
     public void emptyRepliesShowNoData() {
         for (int brand : new int[] { TotalStationStandIn.NIKON, TotalStationStandIn.SOKKIA, TotalStationStandIn.PENTAX }) {
             for (int button : new int[] { R.id.button1, R.id.button3, R.id.button4 }) {
-                if (brand == TotalStationStandIn.NIKON && button == R.id.button1) continue;
                 String shown = click(linked(new EmptyReplies(brand), brand), button);
                 assertTrue(shown, shown.endsWith("|No data"));
             }
