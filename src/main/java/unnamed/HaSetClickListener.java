@@ -62,96 +62,99 @@ public class HaSetClickListener implements View.OnClickListener {
         byte[] bJ = { 'J' };
         byte[] bcmd = cmd.getBytes();
 
-        if (RemoteBluetooth.getStationClient(bluetooth) != null) {
-            RemoteBluetooth.getStationClient(bluetooth).setProtocolMode(RemoteBluetooth.getTotalStation(bluetooth));
-        }
-        if (RemoteBluetooth.getProtocol(bluetooth) != null) {
-            RemoteBluetooth.getProtocol(bluetooth).setMode(RemoteBluetooth.getTotalStation(bluetooth));
-        }
-
-        if (RemoteBluetooth.getStationClient(bluetooth) != null
-                && RemoteBluetooth.getStationClient(bluetooth).getState() == 3) {
-            if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) {
-                RemoteBluetooth.getStationClient(bluetooth).send(bJ);
-                RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
-                RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
-            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) {
-                try {
-                    String bnltext;
-                    // If orig does not parse as an int, the NumberFormatException is caught and
-                    // nothing is written.
-                    int val = Integer.parseInt(orig) ;
-                    // Zero-padded to seven digits, e.g. 125 gives "!HAN0000125".
-                    bnltext = String.format("!HAN%07d",val);
-                    bcmd = bnltext.getBytes();
-                    RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
-                    RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
-                } catch (Exception e) {
-                }
-            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.LEICA) {
-                try {
-                    String bnltext;
-                    int val = Integer.parseInt(orig) ;
-                    // E.g. 125 gives "PUT/21...4+00001250 ", with the seven padded digits, a
-                    // literal 0 and a trailing space.
-                    bnltext = String.format("PUT/21...4+%07d0 ",val);
-                    bcmd = bnltext.getBytes();
-                    RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
-                    RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
-                } catch (Exception e) {
-                }
-            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) {
-                // The decimal point is kept here, e.g. "12.5" gives "/Dc 12.5,".
-                String bnltext = String.format("/Dc %s,",orig);
-                bcmd = bnltext.getBytes();
-                RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
-                RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
-            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) {
-                String bnltext = String.format("HHD +0%s",orig);
-                bcmd = new byte[bnltext.getBytes().length];
-                System.arraycopy(bnltext.getBytes(), 0, bcmd, 0, bcmd.length);
-                RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
-                RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
+        // A measurement still running on its own thread keeps the link until it ends.
+        synchronized (bluetooth) {
+            if (RemoteBluetooth.getStationClient(bluetooth) != null) {
+                RemoteBluetooth.getStationClient(bluetooth).setProtocolMode(RemoteBluetooth.getTotalStation(bluetooth));
+            }
+            if (RemoteBluetooth.getProtocol(bluetooth) != null) {
+                RemoteBluetooth.getProtocol(bluetooth).setMode(RemoteBluetooth.getTotalStation(bluetooth));
             }
 
-        } else if (RemoteBluetooth.getProtocol(bluetooth) != null
-                && RemoteBluetooth.getProtocol(bluetooth).getStatus() == 4) {
-            if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) {
-                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bJ);
-                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
-                RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
-            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) {
-                try {
-                    String bnltext;
-                    int val = Integer.parseInt(orig) ;
-                    bnltext = String.format("!HAN%07d",val);
+            if (RemoteBluetooth.getStationClient(bluetooth) != null
+                    && RemoteBluetooth.getStationClient(bluetooth).getState() == 3) {
+                if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) {
+                    RemoteBluetooth.getStationClient(bluetooth).send(bJ);
+                    RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
+                    RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
+                } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) {
+                    try {
+                        String bnltext;
+                        // If orig does not parse as an int, the NumberFormatException is caught and
+                        // nothing is written.
+                        int val = Integer.parseInt(orig) ;
+                        // Zero-padded to seven digits, e.g. 125 gives "!HAN0000125".
+                        bnltext = String.format("!HAN%07d",val);
+                        bcmd = bnltext.getBytes();
+                        RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
+                        RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
+                    } catch (Exception e) {
+                    }
+                } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.LEICA) {
+                    try {
+                        String bnltext;
+                        int val = Integer.parseInt(orig) ;
+                        // E.g. 125 gives "PUT/21...4+00001250 ", with the seven padded digits, a
+                        // literal 0 and a trailing space.
+                        bnltext = String.format("PUT/21...4+%07d0 ",val);
+                        bcmd = bnltext.getBytes();
+                        RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
+                        RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
+                    } catch (Exception e) {
+                    }
+                } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) {
+                    // The decimal point is kept here, e.g. "12.5" gives "/Dc 12.5,".
+                    String bnltext = String.format("/Dc %s,",orig);
+                    bcmd = bnltext.getBytes();
+                    RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
+                    RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
+                } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) {
+                    String bnltext = String.format("HHD +0%s",orig);
+                    bcmd = new byte[bnltext.getBytes().length];
+                    System.arraycopy(bnltext.getBytes(), 0, bcmd, 0, bcmd.length);
+                    RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
+                    RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
+                }
+
+            } else if (RemoteBluetooth.getProtocol(bluetooth) != null
+                    && RemoteBluetooth.getProtocol(bluetooth).getStatus() == 4) {
+                if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) {
+                    RemoteBluetooth.getProtocol(bluetooth).sendByMode(bJ);
+                    RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
+                    RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
+                } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) {
+                    try {
+                        String bnltext;
+                        int val = Integer.parseInt(orig) ;
+                        bnltext = String.format("!HAN%07d",val);
+                        bcmd = bnltext.getBytes();
+                        RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
+                        RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
+                    } catch (Exception e) {
+                    }
+                } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.LEICA) {
+                    try {
+                        String bnltext;
+                        int val = Integer.parseInt(orig) ;
+                        bnltext = String.format("PUT/21...4+%07d0 ",val);
+                        bcmd = bnltext.getBytes();
+                        RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
+                        RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
+                    } catch (Exception e) {
+                    }
+                } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) {
+                    String bnltext = String.format("/Dc %s,",orig);
                     bcmd = bnltext.getBytes();
                     RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
                     RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
-                } catch (Exception e) {
-                }
-            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.LEICA) {
-                try {
-                    String bnltext;
-                    int val = Integer.parseInt(orig) ;
-                    bnltext = String.format("PUT/21...4+%07d0 ",val);
-                    bcmd = bnltext.getBytes();
+                } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) {
+                    String bnltext = String.format("HHD +0%s",orig);
+                    bcmd = new byte[bnltext.getBytes().length+1];
+                    System.arraycopy(bnltext.getBytes(), 0, bcmd, 0, bcmd.length-1);
+                    bcmd[bcmd.length-1] = (byte) RemoteBluetooth.getProtocolMode(bluetooth);
                     RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
                     RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
-                } catch (Exception e) {
                 }
-            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) {
-                String bnltext = String.format("/Dc %s,",orig);
-                bcmd = bnltext.getBytes();
-                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
-                RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
-            } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) {
-                String bnltext = String.format("HHD +0%s",orig);
-                bcmd = new byte[bnltext.getBytes().length+1];
-                System.arraycopy(bnltext.getBytes(), 0, bcmd, 0, bcmd.length-1);
-                bcmd[bcmd.length-1] = (byte) RemoteBluetooth.getProtocolMode(bluetooth);
-                RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
-                RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
             }
         }
     }
