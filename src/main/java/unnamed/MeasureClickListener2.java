@@ -249,9 +249,7 @@ public class MeasureClickListener2 implements View.OnClickListener {
             }
         } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON){
             String report;
-            if (packet1.length() < 5) {
-                report = remoteBluetooth.getResources().getString(R.string.nodata);
-            } else if (packet2.length() < 5) {
+            if (packet1.length() < 5 || packet2.length() < 5) {
                 report = remoteBluetooth.getResources().getString(R.string.nodata);
             } else {
                 report = String.format("%s = %s\n%s = %s\n",

@@ -261,9 +261,7 @@ public class MeasureClickListener3 implements View.OnClickListener {
         } else 
 
         if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) { // Nikon
-            if (reply3.length() < 5) {
-                report = bluetooth.getResources().getString(R.string.nodata);
-            } else if (reply4.length() < 5) {
+            if (reply3.length() < 5 || reply4.length() < 5) {
                 report = bluetooth.getResources().getString(R.string.nodata);
             } else {
                 // Both distances are formatted with the distance unit in csvunit[1].
