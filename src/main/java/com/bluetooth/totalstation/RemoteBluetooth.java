@@ -26,7 +26,9 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,8 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdRequestBuilder;
-import unnamed.AdsInitializer;
 import unnamed.BaudRate;
 import unnamed.BluetoothStationClient;
 import unnamed.ByteOutput;
@@ -373,9 +373,9 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		hideMenuKey();
-		AdsInitializer.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
+		MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		mAdView.a(new AdRequestBuilder().build());
+		mAdView.loadAd(new AdRequest.Builder().build());
 		// Initialize view variables.
 		statusText = (TextView) findViewById(R.id.textView2);
 		legacyText = (TextView) findViewById(R.id.textView22);

@@ -6,14 +6,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AdRequestBuilder;
-
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Loads the requested ad; the stand-in has none to load. */
-    public void a(AdRequestBuilder request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the ad SDK's initializer (the ad SDK is not served): it starts nothing.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class AdsInitializer {
+public class MobileAds {
     public static void initialize(Context context, String appId) {
     }
 }
