@@ -45,7 +45,7 @@ public class ConnectionHandler extends Handler {
 		case 1:
 			// connection state changed
 			switch (msg.arg1) {
-			case 3:
+			case BluetoothStationClient.STATE_CONNECTED:
 				RemoteBluetooth.getStatusText(bluetooth).setText(R.string.title_connected_to);
 				RemoteBluetooth.getStatusText(bluetooth).append(RemoteBluetooth.getDeviceAddress(bluetooth));
 				RemoteBluetooth.getStatusText(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
@@ -56,7 +56,7 @@ public class ConnectionHandler extends Handler {
 				RemoteBluetooth.getMeasureButton2(bluetooth).setEnabled(true);
 				break;
 			// All four controls stay disabled until arg1 is 3 or 4.
-			case 2:
+			case BluetoothStationClient.STATE_CONNECTING:
 				RemoteBluetooth.getStatusText(bluetooth).setText(R.string.title_connecting);
 				RemoteBluetooth.getStatusText(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
 								0, 0, 0, 0);
@@ -65,8 +65,8 @@ public class ConnectionHandler extends Handler {
 				RemoteBluetooth.getMeasureButton3(bluetooth).setEnabled(false);
 				RemoteBluetooth.getMeasureButton2(bluetooth).setEnabled(false);
 				break;
-			case 1 :
-			case 0:
+			case BluetoothStationClient.STATE_LISTEN:
+			case BluetoothStationClient.STATE_NONE:
 				RemoteBluetooth.getStatusText(bluetooth).setText(R.string.title_not_connected);
 				RemoteBluetooth.getStatusText(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
 								0, 0, R.drawable.not_connected, 0);

@@ -72,7 +72,7 @@ public class HaSetClickListener implements View.OnClickListener {
             }
 
             if (RemoteBluetooth.getStationClient(bluetooth) != null
-                    && RemoteBluetooth.getStationClient(bluetooth).getState() == 3) {
+                    && RemoteBluetooth.getStationClient(bluetooth).getState() == BluetoothStationClient.STATE_CONNECTED) {
                 if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) {
                     RemoteBluetooth.getStationClient(bluetooth).send(bJ);
                     RemoteBluetooth.getStationClient(bluetooth).send(bcmd);

@@ -111,7 +111,7 @@ public class MeasureClickListener implements View.OnClickListener {
 	   // USB must be in state 4. With neither link up, the click does nothing and shows no
 	   // message.
 	   if (RemoteBluetooth.getStationClient(remoteBluetooth) != null &&
-	       RemoteBluetooth.getStationClient(remoteBluetooth).getState() == 3) {
+	       RemoteBluetooth.getStationClient(remoteBluetooth).getState() == BluetoothStationClient.STATE_CONNECTED) {
 			strUsbBt = "BT";
 	       // The Bluetooth and USB branches below run the same exchanges; a change to one must be
 	       // made in the other.

@@ -69,7 +69,7 @@ public class MeasureClickListener2 implements View.OnClickListener {
         String interfaceName;
 
         // the Bluetooth link is used when ready, otherwise the USB link; with neither nothing is measured
-        if (RemoteBluetooth.getStationClient(remoteBluetooth) != null && RemoteBluetooth.getStationClient(remoteBluetooth).getState() == 3) {
+        if (RemoteBluetooth.getStationClient(remoteBluetooth) != null && RemoteBluetooth.getStationClient(remoteBluetooth).getState() == BluetoothStationClient.STATE_CONNECTED) {
             interfaceName = "BT";
             // keli14 writes two commands, then takes one parsed reply. If the reply is null, the
             // nodatats message is shown instead of values.

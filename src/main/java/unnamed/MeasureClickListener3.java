@@ -75,7 +75,7 @@ public class MeasureClickListener3 implements View.OnClickListener {
             RemoteBluetooth.getProtocol(bluetooth).setMode(RemoteBluetooth.getTotalStation(bluetooth));
         }
         if (RemoteBluetooth.getStationClient(bluetooth) != null
-                && RemoteBluetooth.getStationClient(bluetooth).getState() == 3) {
+                && RemoteBluetooth.getStationClient(bluetooth).getState() == BluetoothStationClient.STATE_CONNECTED) {
             connection = "BT";
             if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) {
                 RemoteBluetooth.getStationClient(bluetooth).send(bCmdZ34);

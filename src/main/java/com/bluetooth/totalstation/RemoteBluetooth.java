@@ -496,7 +496,7 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 		super.onResume();
 
 		if (stationClient != null) {
-			if (stationClient.getState() == 0) {
+			if (stationClient.getState() == BluetoothStationClient.STATE_NONE) {
 				stationClient.disconnect();
 			}
 		}
