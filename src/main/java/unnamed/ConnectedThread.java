@@ -18,7 +18,7 @@ class ConnectedThread extends Thread
 	private final InputStream inStream;
     private final OutputStream outStream;
     final BluetoothStationClient controller;
-    private final byte etx = (byte)3;
+    private final byte etx = 3;
 
 	public ConnectedThread(BluetoothStationClient controller, BluetoothSocket socket)
 	{
@@ -55,7 +55,7 @@ class ConnectedThread extends Thread
 			//Calculate the checksum
 			for (byte b : buffer)
 			{
-				checksum += (int)b;
+				checksum += b;
 			}
 
 			checksum = (checksum % 64) + 32;
@@ -72,7 +72,7 @@ class ConnectedThread extends Thread
 			//Calculate the checksum
 			for (byte b : buffer)
 			{
-				checksum ^= (int)b;
+				checksum ^= b;
 			}
 
 			byte[] stringCheckSum = String.format("%03d", checksum).getBytes();

@@ -30,7 +30,7 @@ public class DiscoveryReceiver extends BroadcastReceiver {
 		// When discovery finds a device
 		if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 			// Get the BluetoothDevice object from the Intent
-			BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 			// If it's already paired, skip it
 			if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
 				// The row is name, newline, address, so the address is the last 17 characters, as

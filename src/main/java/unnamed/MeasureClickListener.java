@@ -120,7 +120,7 @@ public class MeasureClickListener implements View.OnClickListener {
 				RemoteBluetooth.getStationClient(remoteBluetooth).send(C);
 				dblArray0 = RemoteBluetooth.getStationClient(remoteBluetooth).readDistanceAngles();
 				// Each exchange ends with a 200 pause before the link is used again.
-				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput((long) 200);
+				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200);
 	       } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON) {
 				// Queries run strictly one after another, each reply read before the next write.
 				// Units are parsed after CND, and before HA and VA are converted, because both
@@ -131,7 +131,7 @@ public class MeasureClickListener implements View.OnClickListener {
 				strVAN = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(15000);
 				RemoteBluetooth.getStationClient(remoteBluetooth).send(CND);
 				strCND = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(15000);
-				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput((long) 200);
+				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200);
 				strAngleUnit = SurveyMath.parseUnitCodes("CND", strCND);
 				dblMAHA = SurveyMath.parseMeasurement("HA", strHAN, strAngleUnit);
 				dblMAVA = SurveyMath.parseMeasurement("VA", strVAN, strAngleUnit);
@@ -141,7 +141,7 @@ public class MeasureClickListener implements View.OnClickListener {
 		    	strMW21 = RemoteBluetooth.getStationClient(remoteBluetooth).readLine(15000);
 		    	RemoteBluetooth.getStationClient(remoteBluetooth).send(GETMW22);
 		    	strMW22 = RemoteBluetooth.getStationClient(remoteBluetooth).readLine(15000);
-				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput((long) 200);
+				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200);
 
 				// look for each word in the first response, then in the second
 				dblArrayHA_MWA21 = SurveyMath.parseTokens("21.", strMW21);
@@ -160,7 +160,7 @@ public class MeasureClickListener implements View.OnClickListener {
 		    	strBphi = RemoteBluetooth.getStationClient(remoteBluetooth).readBlock(10000);
 		    	RemoteBluetooth.getStationClient(remoteBluetooth).send(zeroByte );
 		    	strBtheta = RemoteBluetooth.getStationClient(remoteBluetooth).readBlock(15000);
-				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput((long) 200);
+				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200);
 				dblArrayB = SurveyMath.parseXyz(strBtheta);
 				strAngleUnit = SurveyMath.parseCsvUnits("B", strBphi);
 				
@@ -168,7 +168,7 @@ public class MeasureClickListener implements View.OnClickListener {
 				// One reply carries both the unit code and the H/V pair.
 				RemoteBluetooth.getStationClient(remoteBluetooth).send(E);
 				strEvertAngl  = RemoteBluetooth.getStationClient(remoteBluetooth).readRawTimeout(10000);
-				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput((long) 200);
+				RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200);
 				strAngleUnit = SurveyMath.parseUnitsByCode(strEvertAngl);
 				dblArrayE = SurveyMath.parseHvPair(strEvertAngl);
 			}
@@ -179,7 +179,7 @@ public class MeasureClickListener implements View.OnClickListener {
 				RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(Z10);
 				RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(C);
 				dblArray0 = RemoteBluetooth.getProtocol(remoteBluetooth).parseMeasurement();
-				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput((long) 200);
+				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200);
 		    } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON) {
 				RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(HAN);
 				strHAN = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(15000);
@@ -187,7 +187,7 @@ public class MeasureClickListener implements View.OnClickListener {
 				strVAN = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(15000);
 				RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CND);
 				strCND = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(15000);
-				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput((long) 200);
+				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200);
 				strAngleUnit = SurveyMath.parseUnitCodes("CND", strCND);
 				dblMAHA = SurveyMath.parseMeasurement("HA", strHAN, strAngleUnit);
 				dblMAVA = SurveyMath.parseMeasurement("VA", strVAN, strAngleUnit);
@@ -197,7 +197,7 @@ public class MeasureClickListener implements View.OnClickListener {
 		    	strMW21 = RemoteBluetooth.getProtocol(remoteBluetooth).readText(15000);
 		    	RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(GETMW22);
 		    	strMW22 = RemoteBluetooth.getProtocol(remoteBluetooth).readText(15000);
-				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput((long) 200);
+				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200);
 
 				// look for each word in the first response, then in the second
 				dblArrayHA_MWA21 = SurveyMath.parseTokens("21.", strMW21);
@@ -214,14 +214,14 @@ public class MeasureClickListener implements View.OnClickListener {
 		    	strBphi = RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrEmpty(10000);
 		    	RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(zeroByte );
 		    	strBtheta = RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrEmpty(15000);
-				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput((long) 200);
+				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200);
 				dblArrayB = SurveyMath.parseXyz(strBtheta);
 				strAngleUnit = SurveyMath.parseCsvUnits("B", strBphi);
 
 			} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX) {
 				RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(E);
 				strEvertAngl  = RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrPartial(10000);
-				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput((long) 200);
+				RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200);
 				strAngleUnit = SurveyMath.parseUnitsByCode(strEvertAngl);
 				dblArrayE = SurveyMath.parseHvPair(strEvertAngl);
 			}
@@ -287,7 +287,7 @@ public class MeasureClickListener implements View.OnClickListener {
 		} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.SOKKIA ) {
 			strTCY_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName,
 			        remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt);
-			if ((int)strBtheta.length() < 5) {
+			if (strBtheta.length() < 5) {
 				strMess1 = remoteBluetooth.getResources().getString(R.string.nodata);
 			} else {
 				// The element at index 2 is shown as the horizontal angle and the element at index 1
@@ -301,7 +301,7 @@ public class MeasureClickListener implements View.OnClickListener {
 			RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strTCY_ );
 		} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX ) {
 				strTCY_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt );
-				if ((int)strEvertAngl.length() < 3) {
+				if (strEvertAngl.length() < 3) {
 					strMess1 = remoteBluetooth.getResources().getString(R.string.nodata);
 				} else {
 					// Only the first unit entry is applied to both angles.

@@ -142,9 +142,9 @@ public class MeasureClickListener3 implements View.OnClickListener {
                 // reply1 (after B) supplies the units and reply2 (after 0x11) the values. 0x12 is
                 // written last with no read.
                 RemoteBluetooth.getStationClient(bluetooth).send(bCmdB);
-                reply1 = RemoteBluetooth.getStationClient(bluetooth).readBlock((long) 10000);
+                reply1 = RemoteBluetooth.getStationClient(bluetooth).readBlock(10000L);
                 RemoteBluetooth.getStationClient(bluetooth).send(bCmd17);
-                reply2 = RemoteBluetooth.getStationClient(bluetooth).readBlock((long) 20000);
+                reply2 = RemoteBluetooth.getStationClient(bluetooth).readBlock(20000L);
                 RemoteBluetooth.getStationClient(bluetooth).send(bCmd18);
                 RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 // xyz is consumed below as xyz[0] distance, xyz[1] vertical angle, xyz[2]
@@ -155,7 +155,7 @@ public class MeasureClickListener3 implements View.OnClickListener {
             else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax
                 // One command and one reply supply both the units and all three values.
                 RemoteBluetooth.getStationClient(bluetooth).send(bCmdA); // distance and angle
-                reply1 = RemoteBluetooth.getStationClient(bluetooth).readRawTimeout((long) 25000);
+                reply1 = RemoteBluetooth.getStationClient(bluetooth).readRawTimeout(25000L);
                 RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 csvunit = SurveyMath.parseUnitsByCode(reply1);
                 angles = SurveyMath.parseAnglesCode(reply1); // Hangle,vangle,slopedist 
@@ -214,16 +214,16 @@ public class MeasureClickListener3 implements View.OnClickListener {
                 }
             } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia
                 RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdB);
-                reply1 = RemoteBluetooth.getProtocol(bluetooth).readTextOrEmpty((long) 10000);
+                reply1 = RemoteBluetooth.getProtocol(bluetooth).readTextOrEmpty(10000L);
                 RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmd17);
-                reply2 = RemoteBluetooth.getProtocol(bluetooth).readTextOrEmpty((long) 20000);
+                reply2 = RemoteBluetooth.getProtocol(bluetooth).readTextOrEmpty(20000L);
                 RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmd18);
                 RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                 xyz = SurveyMath.parseXyz(reply2);
                 csvunit = SurveyMath.parseCsvUnits("B", reply1);
             }  else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax
                 RemoteBluetooth.getProtocol(bluetooth).sendByMode(bCmdA); // distance and angle
-                reply1 = RemoteBluetooth.getProtocol(bluetooth).readTextOrPartial((long) 25000);
+                reply1 = RemoteBluetooth.getProtocol(bluetooth).readTextOrPartial(25000L);
                 RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                 csvunit = SurveyMath.parseUnitsByCode(reply1);
                 angles = SurveyMath.parseAnglesCode(reply1); // Hangle,vangle,slopedist 

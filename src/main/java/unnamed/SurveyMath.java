@@ -322,7 +322,7 @@ public class SurveyMath {
 		ang = ang - min;
 		ang = ang + 0.001; 
 		sec = (int) (ang * 100);
-		return String.format(Locale.US,"%d%c%02d'%02d\"",deg,(int)0xb0,min,sec);
+		return String.format(Locale.US,"%d%c%02d'%02d\"",deg,0xb0,min,sec);
 	}
 	/**
 	 * Empty input is false; otherwise the result is whatever Double.parseDouble accepts, including

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 
 import java.util.Iterator;
@@ -49,18 +48,18 @@ public class DeviceListActivity extends Activity {
 		// RESULT_CANCELED to the caller.
 		setResult(Activity.RESULT_CANCELED);
 
-		((Button) findViewById(R.id.button_scan)).setOnClickListener(new ScanClickListener(this));
+		findViewById(R.id.button_scan).setOnClickListener(new ScanClickListener(this));
 
 		pairedDevicesAdapter = new ArrayAdapter(this, R.layout.device_name);
 		newDevicesAdapter = new ArrayAdapter(this, R.layout.device_name);
 
 		// Find and set up the ListView for paired devices
-		ListView pairedListView = (ListView) findViewById(R.id.paired_devices);
+		ListView pairedListView = findViewById(R.id.paired_devices);
 		pairedListView.setAdapter(pairedDevicesAdapter);
 		pairedListView.setOnItemClickListener(deviceClickListener);
 
 		// Find and set up the ListView for newly discovered devices
-		ListView newDevicesListView = (ListView) findViewById(R.id.new_devices);
+		ListView newDevicesListView = findViewById(R.id.new_devices);
 		newDevicesListView.setAdapter(newDevicesAdapter);
 		newDevicesListView.setOnItemClickListener(deviceClickListener);
 

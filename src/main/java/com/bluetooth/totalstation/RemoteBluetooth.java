@@ -182,8 +182,8 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 		boolean ShouldShowAgain = prefs.getBoolean("android23m01", false);
 		if(!ShouldShowAgain) {
 			View body = this.getLayoutInflater().inflate(R.layout.dialog_content,null);
-			final CheckBox chkbox_dialog = (CheckBox)body.findViewById(R.id.check_box1);
-			TextView msgbox_dialog = (TextView)body.findViewById(R.id.textMessage1);
+			final CheckBox chkbox_dialog = body.findViewById(R.id.check_box1);
+			TextView msgbox_dialog = body.findViewById(R.id.textMessage1);
 			msgbox_dialog.setText(message);
 			(new AlertDialog.Builder(this))
 			.setTitle(header)
@@ -213,7 +213,7 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 		adb.setPositiveButton(getResources().getString(R.string.okstr), null);
 		AlertDialog alert = adb.show();
 		// The message view can only be looked up after show(), which is why it is centred here.
-		TextView textView = (TextView) alert.findViewById(android.R.id.message);
+		TextView textView = alert.findViewById(android.R.id.message);
 		textView.setGravity(Gravity.CENTER);
 	}
 
@@ -374,23 +374,23 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 		setContentView(R.layout.main);
 		hideMenuKey();
 		MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(new AdRequest.Builder().build());
 		// Initialize view variables.
-		statusText = (TextView) findViewById(R.id.textView2);
-		legacyText = (TextView) findViewById(R.id.textView22);
-		footerText = (TextView) findViewById(R.id.textView9);
-		inputField = (EditText) findViewById(R.id.editText1);
+		statusText = findViewById(R.id.textView2);
+		legacyText = findViewById(R.id.textView22);
+		footerText = findViewById(R.id.textView9);
+		inputField = findViewById(R.id.editText1);
 		// The SDK 11 threshold here matches the startup dialog below and the USB menu item in
 		// onPrepareOptionsMenu.
 		if(Build.VERSION.SDK_INT>11) legacyText.setVisibility(View.GONE); 
-		measureButton = (Button) findViewById(R.id.button1);
+		measureButton = findViewById(R.id.button1);
 		measureButton.setOnClickListener(measureListener);
-		haSetButton = (Button) findViewById(R.id.button2);
+		haSetButton = findViewById(R.id.button2);
 		haSetButton.setOnClickListener(haSetListener);
-		measureButton3 = (Button) findViewById(R.id.button3);
+		measureButton3 = findViewById(R.id.button3);
 		measureButton3.setOnClickListener(measureListener3);
-		measureButton2 = (Button) findViewById(R.id.button4);
+		measureButton2 = findViewById(R.id.button4);
 		measureButton2.setOnClickListener(measureListener2);
 
 		versionName = getVersionName();

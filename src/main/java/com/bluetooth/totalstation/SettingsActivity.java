@@ -53,7 +53,7 @@ public class SettingsActivity extends Activity {
 	 * valid index into options.
 	 */
 	private Spinner setupSpinner(int id, String[] options, int selected) {
-		Spinner re=(Spinner)findViewById(id);
+		Spinner re=findViewById(id);
 		ArrayAdapter adapter=new ArrayAdapter(this,android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		re.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class SettingsActivity extends Activity {
 		dataSpinner.setOnItemSelectedListener(spinnerListener);
 		claritySpinner.setOnItemSelectedListener(spinnerListener);
 		stopSpinner.setOnItemSelectedListener(spinnerListener);
-		brandGroup = (RadioGroup)findViewById(R.id.radiots);
+		brandGroup = findViewById(R.id.radiots);
 		// Any stored value other than the four listed brands falls back to the Topcon button.
 		if(totalStation==RemoteBluetooth.NIKON) {
 			brandGroup.check(R.id.chkNikon);
