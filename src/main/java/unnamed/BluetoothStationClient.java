@@ -42,7 +42,7 @@ public class BluetoothStationClient
 	}
 
 	/**
-	 * Sends "CT"+cmd framed as SOH, checksummed body, EOT, CR, LF. Outside mode c, cmd 0x06 gives
+	 * Sends "CT"+cmd framed as SOH, checksummed body, EOT, CR, LF. Outside Nikon mode, cmd 0x06 gives
 	 * XOR 0x43^0x54^0x06 = 17, so the bytes are SOH 'C' 'T' 0x06 '0' '1' '7' ETX EOT CR LF, 11 in
 	 * all. It returns silently when not connected.
 	 */
@@ -146,7 +146,7 @@ public class BluetoothStationClient
 	
 	/**
 	 * The payload is wrapped as "CT" STX payload ETX, checksummed, then framed as SOH ... EOT CR
-	 * LF. In mode c a payload of n bytes becomes n+9 bytes on the wire. Returns true on ACK then
+	 * LF. In Nikon mode a payload of n bytes becomes n+9 bytes on the wire. Returns true on ACK then
 	 * EOT, false on NAK then EOT, and true after 300 ms with neither.
 	 */
 	private boolean sendAndAwaitEot(byte[] buffer)
@@ -374,7 +374,7 @@ public class BluetoothStationClient
 		long start = SystemClock.elapsedRealtime();
 		//Read reply
 		byte[] sendBuffer = { (byte)ACK };
-		byte[] sendBufferNAK = { 'N' };
+		byte[] letterN = { 'N' };
 		while(true)
         {
 			if (r.bytesAvailable() > 0)
@@ -389,7 +389,7 @@ public class BluetoothStationClient
 				else if (c == ETX)
 				{
 					if (firstIn)
-						{ send(sendBuffer); send(sendBufferNAK); break; }
+						{ send(sendBuffer); send(letterN); break; }
 				}
 				else if (c == CR || c == LF || c == ACK || c == NAK);
 				else
@@ -425,7 +425,7 @@ public class BluetoothStationClient
 		long start = SystemClock.elapsedRealtime();
 		//Read reply
 		byte[] sendBuffer = { (byte)ACK };
-		byte[] sendBufferNAK = { 'N' };
+		byte[] letterN = { 'N' };
 		while(true)
         {
 			if (r.bytesAvailable() > 0)
@@ -440,7 +440,7 @@ public class BluetoothStationClient
 				else if (c == ETX)
 				{
 					if (firstIn)
-						{ send(sendBuffer); send(sendBufferNAK); break; }
+						{ send(sendBuffer); send(letterN); break; }
 				}
 				else if (c == CR || c == LF || c == ACK || c == NAK);
 				else
@@ -740,7 +740,6 @@ public class BluetoothStationClient
 		
 		long start = SystemClock.elapsedRealtime();
 		//Read reply
-		byte[] sendBuffer = { (byte)ACK };
 		while(true)
         {
 			if (r.bytesAvailable() > 0)
@@ -780,7 +779,6 @@ public class BluetoothStationClient
 		
 		long start = SystemClock.elapsedRealtime();
 		//Read reply
-		byte[] sendBuffer = { (byte)ACK };
 		while(true)
         {
 			if (r.bytesAvailable() > 0)
@@ -883,7 +881,6 @@ public class BluetoothStationClient
 		
 		long start = SystemClock.elapsedRealtime();
 		//Read reply
-		byte[] sendBuffer = { (byte)ACK };
 		while(true)
         {
 			if (r.bytesAvailable() > 0)

@@ -42,7 +42,7 @@ class ConnectedThread extends Thread
 	}
 	
 	/**
-	 * In mode c, the bytes are summed as signed values and (sum % 64) + 32 is appended as one
+	 * In Nikon mode, the bytes are summed as signed values and (sum % 64) + 32 is appended as one
 	 * byte. "CT" STX 'A' ETX gives 221 % 64 + 32 = 61. Other modes append the XOR of the bytes as
 	 * three decimal digits, then ETX. Bytes below 0x80 keep the XOR within 0..127.
 	 */

@@ -66,7 +66,7 @@ public class TotalStationProtocol implements ByteListener {
     }
 
     /**
-     * An unknown mode sends nothing and returns false. MODE_FRAME, MODE_BLOCK and MODE_RAW always
+     * An unknown mode sends nothing and returns false. The Leica, Sokkia and Pentax sends always
      * return true.
      */
     public boolean sendByMode(byte[] msg) {
@@ -98,25 +98,24 @@ public class TotalStationProtocol implements ByteListener {
      */
     public String readText(long timeout) {
         String reply = "";
-        long startTime = android.os.SystemClock.elapsedRealtime();
-        byte[] ack = {6};
+        long startTime = SystemClock.elapsedRealtime();
         while (true) {
             if (input != null) {
                 if (input.available() > 0) {
                     int read = input.read();
-                    if (read == cr || read == lf || read == this.ack || read == nak || read == etx) {
+                    if (read == cr || read == lf || read == ack || read == nak || read == etx) {
                         break;
                     } else {
                         reply += Character.toString((char) read);
                     }
                 }
             }
-            if (android.os.SystemClock.elapsedRealtime() - startTime > timeout) {
+            if (SystemClock.elapsedRealtime() - startTime > timeout) {
                 return "";
             }
             // At most one byte is read per 2 ms pass, so a long reply needs about 2 ms per byte
             // within the timeout.
-            android.os.SystemClock.sleep(2);
+            SystemClock.sleep(2);
         }
         return reply;
     }
@@ -134,23 +133,22 @@ public class TotalStationProtocol implements ByteListener {
      */
     public String readTextOrEmpty(long timeout) {
         String reply = "";
-        long startTime = android.os.SystemClock.elapsedRealtime();
-        byte[] ack = {6};
+        long startTime = SystemClock.elapsedRealtime();
         while (true) {
             if (input != null) {
                 if (input.available() > 0) {
                     int read = input.read();
-                    if (read == cr || read == lf || read == this.ack || read == nak || read == etx) {
+                    if (read == cr || read == lf || read == ack || read == nak || read == etx) {
                         break;
                     } else {
                         reply += Character.toString((char) read);
                     }
                 }
             }
-            if (android.os.SystemClock.elapsedRealtime() - startTime > timeout) {
+            if (SystemClock.elapsedRealtime() - startTime > timeout) {
                 return "";
             }
-            android.os.SystemClock.sleep(2);
+            SystemClock.sleep(2);
         }
         return reply;
     }
@@ -161,33 +159,33 @@ public class TotalStationProtocol implements ByteListener {
      * ignored, and a timeout returns "".
      */
     public String readResponse(long timeout) {
-        long startTime = android.os.SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         String reply = "";
-        boolean stx_msg = false;
+        boolean firstIn = false;
         while (true) {
             if (input != null) {
                 if (input.available() > 0) {
                     int read = input.read();
-                    if (read == this.stx) {
-                        stx_msg = true;
+                    if (read == stx) {
+                        firstIn = true;
                         continue;
                     }
                     if (read == etx || read == eot) {
-                        if (stx_msg) {
-                            sendCtCommand((byte) 6);
+                        if (firstIn) {
+                            sendCtCommand((byte) ack);
                             break;
                         }
                     } else if (read != cr && read != lf && read != ack && read != nak && read != soh) {
-                        if (stx_msg) {
+                        if (firstIn) {
                             reply += Character.toString((char) read);
                         }
                     }
                 }
             }
-            if (android.os.SystemClock.elapsedRealtime() - startTime > timeout) {
+            if (SystemClock.elapsedRealtime() - startTime > timeout) {
                 return "";
             }
-            android.os.SystemClock.sleep(2);
+            SystemClock.sleep(2);
         }
         return reply;
     }
@@ -248,60 +246,59 @@ public class TotalStationProtocol implements ByteListener {
     // Like readText, but returns what was read so far when the timeout expires
     public String readTextOrPartial(long timeout) {
         String reply = "";
-        long startTime = android.os.SystemClock.elapsedRealtime();
-        byte[] ack = {6};
+        long startTime = SystemClock.elapsedRealtime();
         while (true) {
             if (input != null) {
                 if (input.available() > 0) {
                     int read = input.read();
-                    if (read == cr || read == lf || read == this.ack || read == nak || read == etx) {
+                    if (read == cr || read == lf || read == ack || read == nak || read == etx) {
                         break;
                     } else {
                         reply += Character.toString((char) read);
                     }
                 }
             }
-            if (android.os.SystemClock.elapsedRealtime() - startTime > timeout) {
+            if (SystemClock.elapsedRealtime() - startTime > timeout) {
                 return reply;
             }
-            android.os.SystemClock.sleep(2);
+            SystemClock.sleep(2);
         }
         return reply;
     }
 
     private String readEtxReply() {
         String reply = "";
-        long startTime = android.os.SystemClock.elapsedRealtime();
-        byte[] ack = {0x06};
-        boolean good_msg = false;
+        long startTime = SystemClock.elapsedRealtime();
+        byte[] ackBuffer = {(byte) ack};
+        boolean firstIn = false;
         while (true) {
             if (input != null) {
                 if (input.available() > 0) {
                     int read = input.read();
-                    // Byte 60 is '<'. Bytes other than CR, LF, ACK and NAK are kept even before
+                    // Bytes other than CR, LF, ACK and NAK are kept even before
                     // it, so leading data makes parseMeasurement reject the reply. An ETX that
                     // comes before any '<' is skipped.
-                    if (read == 60) {
+                    if (read == '<') {
                         reply += "<";
-                        good_msg = true;
+                        firstIn = true;
                     } else {
                         if (read == etx) {
-                            if (good_msg) {
+                            if (firstIn) {
                                 // The ACK goes through sendByMode, so it gets the current mode's
                                 // framing and reply wait before this method returns.
-                                sendByMode(ack);
+                                sendByMode(ackBuffer);
                                 break;
                             }
-                        } else if (read != cr && read != lf && read != this.ack && read != nak) {
+                        } else if (read != cr && read != lf && read != ack && read != nak) {
                             reply += Character.toString((char) read);
                         }
                     }
                 }
             }
-            if (android.os.SystemClock.elapsedRealtime() - startTime > 10000) {
+            if (SystemClock.elapsedRealtime() - startTime > 10000) {
                 return "";
             }
-            android.os.SystemClock.sleep(2);
+            SystemClock.sleep(2);
         }
         return reply;
     }
@@ -417,15 +414,8 @@ public class TotalStationProtocol implements ByteListener {
     }
 
     public double[] parseRMeasurement() {
-
-        double[] measurement;
-
-        measurement = new double[6];
-
-        String reply;
-        reply = readRReply();
-
-
+        double[] measurement = new double[6];
+        String reply = readRReply();
         if (reply.length() < 5) {
             return null;
         }
@@ -519,71 +509,71 @@ public class TotalStationProtocol implements ByteListener {
 
     private String readRReply() {
         String reply = "";
-        long startTime = android.os.SystemClock.elapsedRealtime();
-        byte[] ack = {0x06};
-        byte[] letterN = {0x4E};
+        long startTime = SystemClock.elapsedRealtime();
+        byte[] ackBuffer = {(byte) ack};
+        byte[] letterN = {'N'};
 
-        boolean good_msg = false;
+        boolean firstIn = false;
         while (true) {
             if (input != null) {
                 if (input.available() > 0) {
                     int read = input.read();
-                    if (read == 82) {
+                    if (read == 'R') {
                         reply += Character.toString((char) read);
-                        good_msg = true;
+                        firstIn = true;
                     } else {
                         if (read == etx) {
-                            if (good_msg) {
-                                // Sends ACK, then 0x4E ('N'). Each goes through sendByMode with
+                            if (firstIn) {
+                                // Sends ACK, then 'N'. Each goes through sendByMode with
                                 // the current mode's framing and waits.
-                                sendByMode(ack);
+                                sendByMode(ackBuffer);
                                 sendByMode(letterN);
                                 break;
                             }
-                        } else if (read != cr && read != lf && read != this.ack && read != nak) {
+                        } else if (read != cr && read != lf && read != ack && read != nak) {
                             reply += Character.toString((char) read);
                         }
                     }
                 }
             }
-            if (android.os.SystemClock.elapsedRealtime() - startTime > 30000) {
+            if (SystemClock.elapsedRealtime() - startTime > 30000) {
                 return "";
             }
-            android.os.SystemClock.sleep(2);
+            SystemClock.sleep(2);
         }
         return reply;
     }
 
     private String readQReply() {
         String reply = "";
-        long startTime = android.os.SystemClock.elapsedRealtime();
-        byte[] ack = {0x06};
-        byte[] letterN = {0x4E};
-        boolean good_msg = false;
+        long startTime = SystemClock.elapsedRealtime();
+        byte[] ackBuffer = {(byte) ack};
+        byte[] letterN = {'N'};
+        boolean firstIn = false;
         while (true) {
             if (input != null) {
                 if (input.available() > 0) {
                     int read = input.read();
-                    if (read == 63 || read == 68) {
+                    if (read == '?' || read == 'D') {
                         reply += Character.toString((char) read);
-                        good_msg = true;
+                        firstIn = true;
                     } else {
                         if (read == etx) {
-                            if (good_msg) {
-                                sendByMode(ack);
+                            if (firstIn) {
+                                sendByMode(ackBuffer);
                                 sendByMode(letterN);
                                 break;
                             }
-                        } else if (read != cr && read != lf && read != this.ack && read != nak) {
+                        } else if (read != cr && read != lf && read != ack && read != nak) {
                             reply += Character.toString((char) read);
                         }
                     }
                 }
             }
-            if (android.os.SystemClock.elapsedRealtime() - startTime > 30000) {
+            if (SystemClock.elapsedRealtime() - startTime > 30000) {
                 return "";
             }
-            android.os.SystemClock.sleep(2);
+            SystemClock.sleep(2);
         }
         return reply;
     }
@@ -593,27 +583,27 @@ public class TotalStationProtocol implements ByteListener {
      * the calling thread stays busy for the whole period.
      */
     public void drainInput(long drainMs) {
-        long drainStart = android.os.SystemClock.elapsedRealtime();
+        long drainStart = SystemClock.elapsedRealtime();
         do {
             if (input != null) {
                 if (input.available() > 0) {
                     input.read();
                 }
             }
-        } while (android.os.SystemClock.elapsedRealtime() - drainStart <= drainMs);
+        } while (SystemClock.elapsedRealtime() - drainStart <= drainMs);
     }
 
     /**
      * Frame layout: SOH, 'C', 'T', b, checksum, EOT, CR, LF. Pending input is discarded first so
      * that a later read starts after this command.
      */
-    private void sendCtCommand(byte b) { // b is six
+    private void sendCtCommand(byte b) {
         if (input != null) {
             while (input.available() > 0) {
                 input.read();
             }
         }
-        byte[] cmd = {0x43, 0x54, b};
+        byte[] cmd = {'C', 'T', b};
         byte[] sum = addChecksum(cmd);
         byte[] out = new byte[4 + sum.length];
         out[0] = (byte) soh;
@@ -639,7 +629,7 @@ public class TotalStationProtocol implements ByteListener {
         }
         output.write(send);
 
-        long startTime = android.os.SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         do {
             if (input != null) {
                 if (input.available() > 0) {
@@ -665,7 +655,7 @@ public class TotalStationProtocol implements ByteListener {
                     }
                 }
             }
-        } while (android.os.SystemClock.elapsedRealtime() - startTime <= 500);
+        } while (SystemClock.elapsedRealtime() - startTime <= 500);
         // No reply in time, treated as success
         return true;
     }
@@ -680,14 +670,14 @@ public class TotalStationProtocol implements ByteListener {
         // Frame layout: SOH, 'C', 'T', STX, payload, ETX, checksum character, EOT, CR, LF. The
         // checksum covers everything from 'C' through ETX.
         byte[] msg = new byte[4 + bytes.length];
-        msg[0] = 0x43; // C
-        msg[1] = 0x54; // T
+        msg[0] = 'C';
+        msg[1] = 'T';
         msg[2] = (byte) stx;
         System.arraycopy(bytes, 0, msg, 3, bytes.length);
         msg[msg.length - 1] = (byte) etx;
 
-        // This is reached only through sendByMode in MODE_EOT_WAIT, so a single summed character
-        // is appended.
+        // This is reached only through sendByMode in Nikon mode, so a single summed character is
+        // appended.
         byte[] msg_sum = addChecksum(msg);
 
         byte[] send = new byte[msg_sum.length + 4];
@@ -697,7 +687,7 @@ public class TotalStationProtocol implements ByteListener {
         send[send.length - 2] = (byte) cr;
         send[send.length - 1] = (byte) lf;
         output.write(send);
-        long startTime = android.os.SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         do {
             if (input != null) {
                 if (input.available() > 0) {
@@ -719,7 +709,7 @@ public class TotalStationProtocol implements ByteListener {
                     }
                 }
             }
-        } while (android.os.SystemClock.elapsedRealtime() - startTime <= 300);
+        } while (SystemClock.elapsedRealtime() - startTime <= 300);
         // No reply in time, treated as success
         return true;
     }
@@ -775,7 +765,7 @@ public class TotalStationProtocol implements ByteListener {
 
     private byte[] addChecksum(final byte[] cmd) {
         byte[] msg_sum = null;
-        // The checksum form follows the current mode, not the caller. Only MODE_EOT_WAIT gets a
+        // The checksum form follows the current mode, not the caller. Only Nikon mode gets a
         // single summed character; every other mode gets three digits plus ETX. So sendCtCommand
         // frames differ by mode.
         if (mode == RemoteBluetooth.NIKON) {
@@ -799,7 +789,7 @@ public class TotalStationProtocol implements ByteListener {
             msg_sum = new byte[cmd.length + 4]; // ETX + 3 bytes
             System.arraycopy(cmd, 0, msg_sum, 0, cmd.length);
             System.arraycopy(crcB, 0, msg_sum, cmd.length, 3);
-            msg_sum[cmd.length + 3] = 0x3; //  ETX
+            msg_sum[cmd.length + 3] = (byte) etx;
         }
         return msg_sum;
     }
