@@ -73,14 +73,14 @@ public class MeasureClickListener implements View.OnClickListener {
 	    
         // In the Z10 branch this is replaced by readDistanceAngles(), which may yield null; the display
         // step reports no data in that case. Index 2 holds a unit code that is used as an index
-        // into angleUnits.
+        // into ANGLE_UNITS.
         double dblArray0[];
         double dblMAHA, dblMAVA;
 		dblArray0 = new double[3];
 		dblMAHA = 0.;
 		dblMAVA = 0.;
 
-        // Each holds {angle, unit index}. The unit index is cast to int and used on angleUnits.
+        // Each holds {angle, unit index}. The unit index is cast to int and used on ANGLE_UNITS.
         double dblArrayHA_MWA21[], dblArrayVA_MWA22[];
         dblArrayHA_MWA21 = new double[2];
         dblArrayVA_MWA22 = new double[2];
@@ -92,8 +92,8 @@ public class MeasureClickListener implements View.OnClickListener {
         String strEvertAngl = null;
 		
 		String strCND,
-		       strHAN = null, strVAN = null, strQAB_,
-		       strMW22 = null, strMW21 = null, strMW_, strTCY_,
+		       strHAN = null, strVAN = null, strTitle,
+		       strMW22 = null, strMW21 = null,
 		       strMess1;
 
 		String strUsbBt;
@@ -253,11 +253,11 @@ public class MeasureClickListener implements View.OnClickListener {
 						remoteBluetooth.getResources().getString(R.string.dsp_va),
 						SurveyMath.formatAngle(dblMAVA, strAngleUnit[0] ));
 			}
-			// Message title has the form MeasHA/station/protocol/link, where link is "BT" or
-			// "USB"; the protocol name is looked up by device type.
-			strQAB_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName,
+			// Message title has the form MeasHA/version/brand/link, where link is "BT" or
+			// "USB"; the brand name is looked up by station type.
+			strTitle = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName,
 			        remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt);
-			RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strQAB_);
+			RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strTitle);
 		} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.LEICA ) {
 			// A word missing from both replies is shown as 0 with unit index 0, and the raw reply
 			// text is replaced by the nodata string.
@@ -273,7 +273,7 @@ public class MeasureClickListener implements View.OnClickListener {
 				 dblArrayVA_MWA22[1] = 0.;
 				strMW22 = remoteBluetooth.getResources().getString(R.string.nodata);
 			}
-			strMW_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName,
+			strTitle = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName,
 				    remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt);
 			// The raw replies are shown first, 22 then 21, above the parsed angles.
 			strMess1 = String.format("%s\n%s\n\n%s = %s\n%s = %s\n\n%s",
@@ -283,9 +283,9 @@ public class MeasureClickListener implements View.OnClickListener {
 					remoteBluetooth.getResources().getString(R.string.dsp_va),
 					SurveyMath.formatAngle(dblArrayVA_MWA22[0], remoteBluetooth.ANGLE_UNITS[(int)dblArrayVA_MWA22[1]] ),
 				    remoteBluetooth.getResources().getString(R.string.testing ));
-				RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strMW_ );
+				RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strTitle );
 		} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.SOKKIA ) {
-			strTCY_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName,
+			strTitle = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName,
 			        remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt);
 			if (strBtheta.length() < 5) {
 				strMess1 = remoteBluetooth.getResources().getString(R.string.nodata);
@@ -298,9 +298,9 @@ public class MeasureClickListener implements View.OnClickListener {
 						remoteBluetooth.getResources().getString(R.string.dsp_va),
 						SurveyMath.formatAngle(dblArrayB[1], strAngleUnit[0] ));
 			}
-			RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strTCY_ );
+			RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strTitle );
 		} else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX ) {
-				strTCY_ = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt );
+				strTitle = String.format("MeasHA/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], strUsbBt );
 				if (strEvertAngl.length() < 3) {
 					strMess1 = remoteBluetooth.getResources().getString(R.string.nodata);
 				} else {
@@ -312,7 +312,7 @@ public class MeasureClickListener implements View.OnClickListener {
 						    SurveyMath.formatAngle(dblArrayE[1], strAngleUnit[0] ),
 						    remoteBluetooth.getResources().getString(R.string.testing ));
 				}
-					RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strTCY_ );
+					RemoteBluetooth.showAlert(remoteBluetooth, strMess1, strTitle );
 		}
 	}  // onClick()
 }

@@ -11,7 +11,7 @@ based on which total station is connected, runs the correct protocol to get angl
 the screen.*/
 public class MeasureClickListener2 implements View.OnClickListener {
     /**
-     * The activity whose devices, comm status, unit tables and station names every click reads.
+     * The activity whose links, station type, unit tables and brand names every click reads.
      */
     final RemoteBluetooth remoteBluetooth;
 
@@ -21,8 +21,8 @@ public class MeasureClickListener2 implements View.OnClickListener {
 
     /**
      * Sends the request for the connected station type over one link, reads and parses the
-     * replies, then shows a report. Each read is given a limit of 10000L to 30000L, and comm
-     * status is read again before display. A tap runs this on a thread of its own, one
+     * replies, then shows a report. Each read is given a limit of 10000L to 30000L, and the
+     * station type is read again before display. A tap runs this on a thread of its own, one
      * measurement at a time, so that the screen stays free while the station answers.
      */
     @Override
@@ -31,25 +31,25 @@ public class MeasureClickListener2 implements View.OnClickListener {
             new Thread(() -> { synchronized (remoteBluetooth) { onClick(v); } }).start();
             return;
         }
-        final byte CMD_14i[] = {0x5a, 0x34, 0x34};
-        final byte CMD_4i[] = {0x43};
-        final byte CMD_get_i14[] = {0x3f, 0x48, 0x44, 0x53};
-        final byte CMD_get_i14a[] = {0x3f, 0x56, 0x44, 0x53};
-        final byte CMD_i14dist[] = {0x24, 0x4d, 0x53, 0x52};
-        final byte CMD_62i[] = {0x3F,0x43,0x4E,0x44};
-        final byte CMD_63i[] = {0x47,0x45,0x54,0x2F,0x4D,0x2F,0x57,0x49,0x32,0x31};
-        final byte CMD_63ia[] = {0x47,0x45,0x54,0x2F,0x4D,0x2F,0x57,0x49,0x32,0x32};
-        final byte CMD_63ib[] = {0x47,0x45,0x54,0x2F,0x4D,0x2F,0x57,0x49,0x33,0x32};
+        final byte CMD_Z44[] = {'Z', '4', '4'};
+        final byte CMD_C[] = {'C'};
+        final byte CMD_HDS[] = {'?', 'H', 'D', 'S'};
+        final byte CMD_VDS[] = {'?', 'V', 'D', 'S'};
+        final byte CMD_MSR[] = {'$', 'M', 'S', 'R'};
+        final byte CMD_CND[] = {'?', 'C', 'N', 'D'};
+        final byte CMD_W21[] = {'G', 'E', 'T', '/', 'M', '/', 'W', 'I', '2', '1'};
+        final byte CMD_W22[] = {'G', 'E', 'T', '/', 'M', '/', 'W', 'I', '2', '2'};
+        final byte CMD_W32[] = {'G', 'E', 'T', '/', 'M', '/', 'W', 'I', '3', '2'};
 
         final byte CMD_saveData[] = {0x11};
         final byte CMD_exitData[] = {0x12};
 
-        final byte CMD_i55data[] = {0x42};
+        final byte CMD_B[] = {'B'};
 
-        final byte CMD_sokia[] = {0x62};
+        final byte CMD_b[] = {'b'};
 
         // These start values are replaced only by the branch for the current station type.
-        // measVals takes the keli14 reply, where [4] and [5] index the angle and distance unit
+        // measVals takes the Topcon reply, where [4] and [5] index the angle and distance unit
         // tables.
         double measVals[] = new double[6];
         double horiz_angle21b[] = new double[2], vert_angle22b[] = new double[2], slope_dis32a[] = new double[2], vert_dis31a[] = new double[2];
@@ -57,13 +57,13 @@ public class MeasureClickListener2 implements View.OnClickListener {
         double hz_angle21a[] = new double[3];
         double hz_angleCode[] = new double[3];
 
-        // Each connected device gets the current comm status before any command is written to it.
+        // Each link gets the current station type before any command is written to it.
         if (RemoteBluetooth.getStationClient(remoteBluetooth) != null)
             RemoteBluetooth.getStationClient(remoteBluetooth).setProtocolMode(RemoteBluetooth.getTotalStation(remoteBluetooth));
         if (RemoteBluetooth.getProtocol(remoteBluetooth) != null)
             RemoteBluetooth.getProtocol(remoteBluetooth).setMode(RemoteBluetooth.getTotalStation(remoteBluetooth));
 
-        double i14_reply[] = null;
+        double topconReply[] = null;
         double hd_dist = 0, vd_dist = 0;
         String packet1 = null, packet2 = null, packet3 = null;
         String interfaceName;
@@ -71,24 +71,24 @@ public class MeasureClickListener2 implements View.OnClickListener {
         // the Bluetooth link is used when ready, otherwise the USB link; with neither nothing is measured
         if (RemoteBluetooth.getStationClient(remoteBluetooth) != null && RemoteBluetooth.getStationClient(remoteBluetooth).getState() == BluetoothStationClient.STATE_CONNECTED) {
             interfaceName = "BT";
-            // keli14 writes two commands, then takes one parsed reply. If the reply is null, the
+            // Topcon takes two commands, then one parsed reply. If the reply is null, the
             // nodatats message is shown instead of values.
             if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.TOPCON) {
-                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_14i);
-                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_4i);
-                i14_reply = RemoteBluetooth.getStationClient(remoteBluetooth).readCoordinatesR();
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_Z44);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_C);
+                topconReply = RemoteBluetooth.getStationClient(remoteBluetooth).readCoordinatesR();
                 RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200L);
-                measVals = i14_reply;
+                measVals = topconReply;
             } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON) {
                 // The distance request goes first. Its reply is kept in packet3, while the HD and
                 // VD values are read later through separate requests.
-                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_i14dist);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_MSR);
                 packet3 = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(15000L);
-                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_62i);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_CND);
                 String unitsPacket = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(10000L);
-                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_get_i14);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_HDS);
                 packet1 = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(30000L);
-                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_get_i14a);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_VDS);
                 packet2 = RemoteBluetooth.getStationClient(remoteBluetooth).readFrame(30000L);
                 RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200L);
                 // Units must be parsed before HD and VD, because parseValue takes distUnits. Only
@@ -99,16 +99,16 @@ public class MeasureClickListener2 implements View.OnClickListener {
             } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.LEICA) {
                 // Three requests are sent. Their replies are packet1, packet2 and packet3, in that
                 // order, and each field is then searched in that same order.
-                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_63i);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_W21);
                 packet1=RemoteBluetooth.getStationClient(remoteBluetooth).readLine(15000L);
-                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_63ia);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_W22);
                 packet2=RemoteBluetooth.getStationClient(remoteBluetooth).readLine(15000L);
-                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_63ib);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_W32);
                 packet3=RemoteBluetooth.getStationClient(remoteBluetooth).readLine(30000L);
                 RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200L);
 
                 // The first packet that yields a non-null result wins. Index [1] of the result is
-                // used as an angleUnits or distanceUnits index. A field found in no packet stays
+                // used as an ANGLE_UNITS or DISTANCE_UNITS index. A field found in no packet stays
                 // null and is filled below.
                 horiz_angle21b = SurveyMath.parseTokens("21.", packet1);
                 if (horiz_angle21b == null)
@@ -134,9 +134,9 @@ public class MeasureClickListener2 implements View.OnClickListener {
                 if (vert_dis31a == null)
                     vert_dis31a = SurveyMath.parseTokens("31.", packet3);
             } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.SOKKIA) {
-                // The CMD_i55data reply (packet3) gives the units and the CMD_saveData reply
+                // The CMD_B reply (packet3) gives the units and the CMD_saveData reply
                 // (packet1) gives the values. CMD_exitData is written with no reply read.
-                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_i55data);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_B);
                 packet3=RemoteBluetooth.getStationClient(remoteBluetooth).readBlock(10000L);
                 RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_saveData);
                 packet1=RemoteBluetooth.getStationClient(remoteBluetooth).readBlock(20000L);
@@ -148,7 +148,7 @@ public class MeasureClickListener2 implements View.OnClickListener {
             } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX) {
                 // A single reply carries both units and values. hz_angleCode is read as [0] HA,
                 // [1] HD and [2] VD.
-                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_sokia);
+                RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_b);
                 packet1=RemoteBluetooth.getStationClient(remoteBluetooth).readRawTimeout(25000L);
                 RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200L);
                 distUnits = SurveyMath.parseUnitsByCode(packet1);
@@ -164,30 +164,30 @@ public class MeasureClickListener2 implements View.OnClickListener {
             // These USB branches repeat the Bluetooth ones step for step, so a change to one must
             // be made in both.
             if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.TOPCON) {
-                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_14i);
-                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_4i);
-                i14_reply = RemoteBluetooth.getProtocol(remoteBluetooth).parseRMeasurement();
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_Z44);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_C);
+                topconReply = RemoteBluetooth.getProtocol(remoteBluetooth).parseRMeasurement();
                 RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200L);
-                measVals = i14_reply;
+                measVals = topconReply;
             } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.NIKON) {
-                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_i14dist);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_MSR);
                 packet3 = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(15000L);
-                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_62i);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_CND);
                 String unitsPacket = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(10000L);
-                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_get_i14);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_HDS);
                 packet1 = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(30000L);
-                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_get_i14a);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_VDS);
                 packet2 = RemoteBluetooth.getProtocol(remoteBluetooth).readResponse(30000L);
                 RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200L);
                 distUnits = SurveyMath.parseUnitCodes("CND", unitsPacket);
                 hd_dist = SurveyMath.parseMeasurement("HD", packet1, distUnits);
                 vd_dist = SurveyMath.parseMeasurement("VD", packet2, distUnits);
             } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.LEICA) {
-                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_63i);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_W21);
                 packet1=RemoteBluetooth.getProtocol(remoteBluetooth).readText(15000L);
-                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_63ia);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_W22);
                 packet2=RemoteBluetooth.getProtocol(remoteBluetooth).readText(15000L);
-                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_63ib);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_W32);
                 packet3=RemoteBluetooth.getProtocol(remoteBluetooth).readText(30000L);
                 RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200L);
 
@@ -215,7 +215,7 @@ public class MeasureClickListener2 implements View.OnClickListener {
                 if (vert_dis31a == null)
                     vert_dis31a = SurveyMath.parseTokens("31.", packet3);
             } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.SOKKIA) {
-                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_i55data);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_B);
                 packet3=RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrEmpty(10000L);
                 RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_saveData);
                 packet1=RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrEmpty(20000L);
@@ -224,7 +224,7 @@ public class MeasureClickListener2 implements View.OnClickListener {
                 hz_angle21a = SurveyMath.parseXyz(packet1);
                 distUnits = SurveyMath.parseCsvUnits("B",packet3);
             } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX) {
-                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_sokia);
+                RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_b);
                 packet1=RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrPartial(25000L);
                 RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200L);
                 distUnits = SurveyMath.parseUnitsByCode(packet1);
@@ -232,9 +232,9 @@ public class MeasureClickListener2 implements View.OnClickListener {
             }
         }
 
-        // A comm status that matches none of these branches shows no report.
+        // A station type that matches none of these branches shows no report.
         if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.TOPCON){
-            if (i14_reply == null){
+            if (topconReply == null){
                 String report = String.format(remoteBluetooth.getResources().getString(R.string.nodatats));
                 RemoteBluetooth.showAlert(remoteBluetooth, report, remoteBluetooth.getResources().getString(R.string.meashd));
             }
@@ -256,8 +256,8 @@ public class MeasureClickListener2 implements View.OnClickListener {
                         remoteBluetooth.getResources().getString(R.string.dsp_hd), SurveyMath.formatDistance(hd_dist, distUnits[1]),
                         remoteBluetooth.getResources().getString(R.string.dsp_vd), SurveyMath.formatDistance(vd_dist, distUnits[1]));
             }
-            // stationTypes is indexed by comm status, so every comm status value must be a valid
-            // index. Example title: "MeasHD/<deviceName>/<stationTypes entry>/BT".
+            // BRANDS is indexed by station type, so every station type must be a valid index.
+            // Example title: "MeasHD/<version>/<brand>/BT".
             String title = String.format("MeasHD/%s/%s/%s\n", remoteBluetooth.versionName, remoteBluetooth.BRANDS[RemoteBluetooth.getTotalStation(remoteBluetooth)], interfaceName);
             RemoteBluetooth.showAlert(remoteBluetooth, report, title);
         } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.LEICA){

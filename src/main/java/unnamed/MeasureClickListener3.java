@@ -16,8 +16,8 @@ public class MeasureClickListener3 implements View.OnClickListener {
     }
 
     /**
-     * Takes one reading from the current station over one link, then writes the result to the
-     * receive pane. The serial service is tried first, and USB is used only when serial is null or
+     * Takes one reading from the current station over one link, then shows the result in a
+     * message. The serial service is tried first, and USB is used only when serial is null or
      * not in state 3. If neither service is in its state, the method returns with nothing sent or
      * shown. A tap runs this on a thread of its own, one measurement at a time, so that the
      * screen stays free while the station answers.
@@ -45,8 +45,7 @@ public class MeasureClickListener3 implements View.OnClickListener {
         // Index 0 holds the angle unit and index 1 the distance unit, matching their use in
         // formatAngle and formatDistance below.
         String[] csvunit = new String[2];
-        // Stays "USB" unless the serial branch is taken. It ends up in the "MeasSD/..." divider
-        // text.
+        // Stays "USB" unless the serial branch is taken. It ends up in the "MeasSD/..." title.
         String connection = "USB";
 
         // commands
@@ -114,7 +113,7 @@ public class MeasureClickListener3 implements View.OnClickListener {
                 reply3 = RemoteBluetooth.getStationClient(bluetooth).readLine(30000L);
                 RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 // Each result is {value, unit index}, and the index is later used against
-                // angleUnits or distanceUnits. Null moves the search on to the next reply.
+                // ANGLE_UNITS or DISTANCE_UNITS. Null moves the search on to the next reply.
                 ha21 = SurveyMath.parseTokens("21.", reply1);
                 if (ha21 == null) {
                     ha21 = SurveyMath.parseTokens("21.", reply2);
@@ -232,15 +231,15 @@ public class MeasureClickListener3 implements View.OnClickListener {
         } else
             return;
 
-        String divider = null, report = null;
+        String title = null, report = null;
 
-        // TOPCON uses the plain meassd string as divider. Every other station uses
-        // "MeasSD/zone/station name/connection".
+        // TOPCON uses the plain meassd string as title. Every other station uses
+        // "MeasSD/version/brand/connection".
         if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.TOPCON) { // Topcon
             if (rawdata == null) {
                 report = String.format(bluetooth.getResources().getString(R.string.nodatats));
-                divider = bluetooth.getResources().getString(R.string.meassd);
-                RemoteBluetooth.showAlert(bluetooth, report, divider);
+                title = bluetooth.getResources().getString(R.string.meassd);
+                RemoteBluetooth.showAlert(bluetooth, report, title);
             } else {
                 // Layout read here: [0] HA, [1] VA, [2] slope distance, [4] angle unit index, [5]
                 // distance unit index. The (int) casts truncate those indexes.
@@ -255,8 +254,8 @@ public class MeasureClickListener3 implements View.OnClickListener {
                         SurveyMath.formatAngle(va, bluetooth.ANGLE_UNITS[(int) rawdata[4]]),
                         bluetooth.getResources().getString(R.string.dsp_sd),
                         SurveyMath.formatDistance(dd, bluetooth.DISTANCE_UNITS[(int) rawdata[5]]));
-                divider = bluetooth.getResources().getString(R.string.meassd);
-                RemoteBluetooth.showAlert(bluetooth, report, divider);
+                title = bluetooth.getResources().getString(R.string.meassd);
+                RemoteBluetooth.showAlert(bluetooth, report, title);
             }
         } else 
 
@@ -271,8 +270,8 @@ public class MeasureClickListener3 implements View.OnClickListener {
                         bluetooth.getResources().getString(R.string.dsp_hd),
                         SurveyMath.formatDistance(hd, csvunit[1]));
             }
-            // E.g. zone "12" over Bluetooth gives "MeasSD/12/<station name>/BT\n". The station
-            // constant is used as an index into stationNames.
+            // E.g. version "12" over Bluetooth gives "MeasSD/12/<brand>/BT\n". The station
+            // constant is used as an index into BRANDS.
             RemoteBluetooth.showAlert(bluetooth, report, String.format("MeasSD/%s/%s/%s\n",
                     bluetooth.versionName, bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)], connection));
         } else
@@ -292,7 +291,7 @@ public class MeasureClickListener3 implements View.OnClickListener {
                 sd31 = new double[] { 0, 0 };
                 reply3 = bluetooth.getResources().getString(R.string.nodata);
             }
-            divider = String.format("MeasSD/%s/%s/%s\n",
+            title = String.format("MeasSD/%s/%s/%s\n",
                     bluetooth.versionName, bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)], connection);
             // Raw replies come first, in reverse order (reply3, reply2, reply1), then the parsed
             // HA, VA and SD, then the testing string.
@@ -307,11 +306,11 @@ public class MeasureClickListener3 implements View.OnClickListener {
                     SurveyMath.formatDistance(sd31[0],
                     bluetooth.DISTANCE_UNITS[(int) sd31[1]]),
                     bluetooth.getResources().getString(R.string.testing));
-            RemoteBluetooth.showAlert(bluetooth, report, divider);
+            RemoteBluetooth.showAlert(bluetooth, report, title);
         } else
 
         if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) { // Sokkia                                                               
-            divider = String.format("MeasSD/%s/%s/%s\n",
+            title = String.format("MeasSD/%s/%s/%s\n",
                     bluetooth.versionName, bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)], connection);
             if (reply2.length() < 5) {
                 report = bluetooth.getResources().getString(R.string.nodata);
@@ -325,11 +324,11 @@ public class MeasureClickListener3 implements View.OnClickListener {
                         bluetooth.getResources().getString(R.string.dsp_sd),
                         SurveyMath.formatDistance(xyz[0], csvunit[1]));
             }
-            RemoteBluetooth.showAlert(bluetooth, report, divider);
+            RemoteBluetooth.showAlert(bluetooth, report, title);
         } else
 
         if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) { // Pentax                                                               
-            divider = String.format("MeasSD/%s/%s/%s\n", bluetooth.versionName, bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)], connection);
+            title = String.format("MeasSD/%s/%s/%s\n", bluetooth.versionName, bluetooth.BRANDS[RemoteBluetooth.getTotalStation(bluetooth)], connection);
             if (reply1.length() < 3) {
                 report = bluetooth.getResources().getString(R.string.nodata);
             } else {
@@ -344,7 +343,7 @@ public class MeasureClickListener3 implements View.OnClickListener {
                         SurveyMath.formatDistance(angles[2], csvunit[1]),
                         bluetooth.getResources().getString(R.string.testing));
             }
-            RemoteBluetooth.showAlert(bluetooth, report, divider);
+            RemoteBluetooth.showAlert(bluetooth, report, title);
         }
     }
 }
