@@ -10,8 +10,8 @@ public final class AdSize {
     public static final AdSize WIDE_SKYSCRAPER = new AdSize(160, 600, "as");
     private final SizeSpec size;
 
-    private AdSize(int i, int j, String s) {
-        this(new SizeSpec(i, j));
+    private AdSize(int width, int height, String format) {
+        this(new SizeSpec(width, height));
     }
 
     public AdSize(SizeSpec size) {

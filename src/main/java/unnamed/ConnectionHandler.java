@@ -50,30 +50,30 @@ public class ConnectionHandler extends Handler {
 				RemoteBluetooth.getStatusText(bluetooth).append(RemoteBluetooth.getDeviceAddress(bluetooth));
 				RemoteBluetooth.getStatusText(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
 								0, 0, R.drawable.connected, 0);
-				RemoteBluetooth.getMeasureButton(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureHaButton(bluetooth).setEnabled(true);
 				RemoteBluetooth.getHaSetButton(bluetooth).setEnabled(true);
-				RemoteBluetooth.getMeasureButton3(bluetooth).setEnabled(true);
-				RemoteBluetooth.getMeasureButton2(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureSdButton(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureHdButton(bluetooth).setEnabled(true);
 				break;
 			// All four controls stay disabled until arg1 is 3 or 4.
 			case BluetoothStationClient.STATE_CONNECTING:
 				RemoteBluetooth.getStatusText(bluetooth).setText(R.string.title_connecting);
 				RemoteBluetooth.getStatusText(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
 								0, 0, 0, 0);
-				RemoteBluetooth.getMeasureButton(bluetooth).setEnabled(false);
+				RemoteBluetooth.getMeasureHaButton(bluetooth).setEnabled(false);
 				RemoteBluetooth.getHaSetButton(bluetooth).setEnabled(false);
-				RemoteBluetooth.getMeasureButton3(bluetooth).setEnabled(false);
-				RemoteBluetooth.getMeasureButton2(bluetooth).setEnabled(false);
+				RemoteBluetooth.getMeasureSdButton(bluetooth).setEnabled(false);
+				RemoteBluetooth.getMeasureHdButton(bluetooth).setEnabled(false);
 				break;
 			case BluetoothStationClient.STATE_LISTEN:
 			case BluetoothStationClient.STATE_NONE:
 				RemoteBluetooth.getStatusText(bluetooth).setText(R.string.title_not_connected);
 				RemoteBluetooth.getStatusText(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
 								0, 0, R.drawable.not_connected, 0);
-				RemoteBluetooth.getMeasureButton(bluetooth).setEnabled(false);
-				RemoteBluetooth.getMeasureButton3(bluetooth).setEnabled(false);
+				RemoteBluetooth.getMeasureHaButton(bluetooth).setEnabled(false);
+				RemoteBluetooth.getMeasureSdButton(bluetooth).setEnabled(false);
 				RemoteBluetooth.getHaSetButton(bluetooth).setEnabled(false);
-				RemoteBluetooth.getMeasureButton2(bluetooth).setEnabled(false);
+				RemoteBluetooth.getMeasureHdButton(bluetooth).setEnabled(false);
 				// The null check guards getStatus when no protocol exists.
 				if(RemoteBluetooth.getProtocol(bluetooth) != null  && 
 								RemoteBluetooth.getProtocol(bluetooth).getStatus() == 4)
@@ -87,10 +87,10 @@ public class ConnectionHandler extends Handler {
 								R.string.usbserialadap) + " " + RemoteBluetooth.getUsbOutput(bluetooth).getName());
 				RemoteBluetooth.getStatusText(bluetooth).setCompoundDrawablesWithIntrinsicBounds(
 								0, 0, R.drawable.connectedusb, 0);
-				RemoteBluetooth.getMeasureButton(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureHaButton(bluetooth).setEnabled(true);
 				RemoteBluetooth.getHaSetButton(bluetooth).setEnabled(true);
-				RemoteBluetooth.getMeasureButton3(bluetooth).setEnabled(true);
-				RemoteBluetooth.getMeasureButton2(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureSdButton(bluetooth).setEnabled(true);
+				RemoteBluetooth.getMeasureHdButton(bluetooth).setEnabled(true);
 				break;
 			default : break;
 			}

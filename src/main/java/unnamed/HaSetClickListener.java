@@ -79,39 +79,38 @@ public class HaSetClickListener implements View.OnClickListener {
                     RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) {
                     try {
-                        String bnltext;
+                        String cmdText;
                         // If orig does not parse as an int, the NumberFormatException is caught and
                         // nothing is written.
                         int val = Integer.parseInt(orig) ;
                         // Zero-padded to seven digits, e.g. 125 gives "!HAN0000125".
-                        bnltext = String.format("!HAN%07d",val);
-                        bcmd = bnltext.getBytes();
+                        cmdText = String.format("!HAN%07d",val);
+                        bcmd = cmdText.getBytes();
                         RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
                         RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                     } catch (Exception e) {
                     }
                 } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.LEICA) {
                     try {
-                        String bnltext;
+                        String cmdText;
                         int val = Integer.parseInt(orig) ;
                         // E.g. 125 gives "PUT/21...4+00001250 ", with the seven padded digits, a
                         // literal 0 and a trailing space.
-                        bnltext = String.format("PUT/21...4+%07d0 ",val);
-                        bcmd = bnltext.getBytes();
+                        cmdText = String.format("PUT/21...4+%07d0 ",val);
+                        bcmd = cmdText.getBytes();
                         RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
                         RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                     } catch (Exception e) {
                     }
                 } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) {
                     // The decimal point is kept here, e.g. "12.5" gives "/Dc 12.5,".
-                    String bnltext = String.format("/Dc %s,",orig);
-                    bcmd = bnltext.getBytes();
+                    String cmdText = String.format("/Dc %s,",orig);
+                    bcmd = cmdText.getBytes();
                     RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
                     RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) {
-                    String bnltext = String.format("HHD +0%s",orig);
-                    bcmd = new byte[bnltext.getBytes().length];
-                    System.arraycopy(bnltext.getBytes(), 0, bcmd, 0, bcmd.length);
+                    String cmdText = String.format("HHD +0%s",orig);
+                    bcmd = cmdText.getBytes();
                     RemoteBluetooth.getStationClient(bluetooth).send(bcmd);
                     RemoteBluetooth.getStationClient(bluetooth).drainInput(200L);
                 }
@@ -124,33 +123,33 @@ public class HaSetClickListener implements View.OnClickListener {
                     RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                 } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.NIKON) {
                     try {
-                        String bnltext;
+                        String cmdText;
                         int val = Integer.parseInt(orig) ;
-                        bnltext = String.format("!HAN%07d",val);
-                        bcmd = bnltext.getBytes();
+                        cmdText = String.format("!HAN%07d",val);
+                        bcmd = cmdText.getBytes();
                         RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
                         RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                     } catch (Exception e) {
                     }
                 } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.LEICA) {
                     try {
-                        String bnltext;
+                        String cmdText;
                         int val = Integer.parseInt(orig) ;
-                        bnltext = String.format("PUT/21...4+%07d0 ",val);
-                        bcmd = bnltext.getBytes();
+                        cmdText = String.format("PUT/21...4+%07d0 ",val);
+                        bcmd = cmdText.getBytes();
                         RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
                         RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                     } catch (Exception e) {
                     }
                 } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.SOKKIA) {
-                    String bnltext = String.format("/Dc %s,",orig);
-                    bcmd = bnltext.getBytes();
+                    String cmdText = String.format("/Dc %s,",orig);
+                    bcmd = cmdText.getBytes();
                     RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
                     RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);
                 } else if (RemoteBluetooth.getTotalStation(bluetooth) == RemoteBluetooth.PENTAX) {
-                    String bnltext = String.format("HHD +0%s",orig);
-                    bcmd = new byte[bnltext.getBytes().length+1];
-                    System.arraycopy(bnltext.getBytes(), 0, bcmd, 0, bcmd.length-1);
+                    String cmdText = String.format("HHD +0%s",orig);
+                    bcmd = new byte[cmdText.getBytes().length+1];
+                    System.arraycopy(cmdText.getBytes(), 0, bcmd, 0, bcmd.length-1);
                     bcmd[bcmd.length-1] = (byte) RemoteBluetooth.getProtocolMode(bluetooth);
                     RemoteBluetooth.getProtocol(bluetooth).sendByMode(bcmd);
                     RemoteBluetooth.getProtocol(bluetooth).drainInput(200L);

@@ -54,8 +54,8 @@ public class MeasureClickListener2 implements View.OnClickListener {
         double measVals[] = new double[6];
         double horiz_angle21b[] = new double[2], vert_angle22b[] = new double[2], slope_dis32a[] = new double[2], vert_dis31a[] = new double[2];
         String distUnits[] = new String[2];   //first string is angle units, second is distance units
-        double hz_angle21a[] = new double[3];
-        double hz_angleCode[] = new double[3];
+        double xyz[] = new double[3];
+        double angles[] = new double[3];
 
         // Each link gets the current station type before any command is written to it.
         if (RemoteBluetooth.getStationClient(remoteBluetooth) != null)
@@ -143,16 +143,16 @@ public class MeasureClickListener2 implements View.OnClickListener {
                 RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_exitData);
                 RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200L);
                 // Later use takes [2] as HA, [1] as VA and [0] as slope distance.
-                hz_angle21a = SurveyMath.parseXyz(packet1);
+                xyz = SurveyMath.parseXyz(packet1);
                 distUnits = SurveyMath.parseCsvUnits("B",packet3);
             } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX) {
-                // A single reply carries both units and values. hz_angleCode is read as [0] HA,
+                // A single reply carries both units and values. angles is read as [0] HA,
                 // [1] HD and [2] VD.
                 RemoteBluetooth.getStationClient(remoteBluetooth).send(CMD_b);
                 packet1=RemoteBluetooth.getStationClient(remoteBluetooth).readRawTimeout(25000L);
                 RemoteBluetooth.getStationClient(remoteBluetooth).drainInput(200L);
                 distUnits = SurveyMath.parseUnitsByCode(packet1);
-                hz_angleCode = SurveyMath.parseHoCode(packet1);
+                angles = SurveyMath.parseHoCode(packet1);
             }
         } else {
             // The USB link must report state 4, not 3 as on Bluetooth. Otherwise the click returns
@@ -221,14 +221,14 @@ public class MeasureClickListener2 implements View.OnClickListener {
                 packet1=RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrEmpty(20000L);
                 RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_exitData);
                 RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200L);
-                hz_angle21a = SurveyMath.parseXyz(packet1);
+                xyz = SurveyMath.parseXyz(packet1);
                 distUnits = SurveyMath.parseCsvUnits("B",packet3);
             } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX) {
                 RemoteBluetooth.getProtocol(remoteBluetooth).sendByMode(CMD_b);
                 packet1=RemoteBluetooth.getProtocol(remoteBluetooth).readTextOrPartial(25000L);
                 RemoteBluetooth.getProtocol(remoteBluetooth).drainInput(200L);
                 distUnits = SurveyMath.parseUnitsByCode(packet1);
-                hz_angleCode = SurveyMath.parseHoCode(packet1);
+                angles = SurveyMath.parseHoCode(packet1);
             }
         }
 
@@ -313,9 +313,9 @@ public class MeasureClickListener2 implements View.OnClickListener {
             } else {
                 // Both angles use distUnits[0] and the distance uses distUnits[1].
                 report = String.format("%s = %s\n%s = %s\n%s = %s\n",
-                        remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(hz_angle21a[2], distUnits[0]),
-                        remoteBluetooth.getResources().getString(R.string.dsp_va), SurveyMath.formatAngle(hz_angle21a[1], distUnits[0]),
-                        remoteBluetooth.getResources().getString(R.string.dsp_sd), SurveyMath.formatDistance(hz_angle21a[0], distUnits[1]));
+                        remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(xyz[2], distUnits[0]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_va), SurveyMath.formatAngle(xyz[1], distUnits[0]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_sd), SurveyMath.formatDistance(xyz[0], distUnits[1]));
             }
             RemoteBluetooth.showAlert(remoteBluetooth, report, title);
         } else if (RemoteBluetooth.getTotalStation(remoteBluetooth) == RemoteBluetooth.PENTAX){
@@ -326,9 +326,9 @@ public class MeasureClickListener2 implements View.OnClickListener {
             } else {
                 // HA uses the angle unit distUnits[0], while HD and VD share distUnits[1].
                 report = String.format("%s = %s\n%s = %s\n%s = %s\n\n%s",
-                        remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(hz_angleCode[0], distUnits[0]),
-                        remoteBluetooth.getResources().getString(R.string.dsp_hd), SurveyMath.formatDistance(hz_angleCode[1], distUnits[1]),
-                        remoteBluetooth.getResources().getString(R.string.dsp_vd), SurveyMath.formatDistance(hz_angleCode[2], distUnits[1]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_ha), SurveyMath.formatAngle(angles[0], distUnits[0]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_hd), SurveyMath.formatDistance(angles[1], distUnits[1]),
+                        remoteBluetooth.getResources().getString(R.string.dsp_vd), SurveyMath.formatDistance(angles[2], distUnits[1]),
                         remoteBluetooth.getResources().getString(R.string.testing));
             }
             RemoteBluetooth.showAlert(remoteBluetooth, report, title);

@@ -71,10 +71,10 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 	private TextView footerText;
 
 	private EditText inputField;
-	private Button measureButton;
+	private Button measureHaButton;
 	private Button haSetButton;
-	private Button measureButton3;
-	private Button measureButton2;
+	private Button measureSdButton;
+	private Button measureHdButton;
 	/** Shared preferences */
 	private SharedPreferences prefs;
 	/** Stores the devices bluetooth address  */
@@ -114,9 +114,9 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 	private String pending_message = null;
 	private int lastMenuItemId = 0;
 
-	private View.OnClickListener measureListener = new MeasureClickListener(this);
-	private View.OnClickListener measureListener2 = new MeasureClickListener2(this);
-	private View.OnClickListener measureListener3 = new MeasureClickListener3(this);
+	private View.OnClickListener measureHaListener = new MeasureClickListener(this);
+	private View.OnClickListener measureHdListener = new MeasureClickListener2(this);
+	private View.OnClickListener measureSdListener = new MeasureClickListener3(this);
 	private View.OnClickListener haSetListener = new HaSetClickListener(this);
 
 	/**
@@ -278,9 +278,9 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 		return target.statusText;
 	}
 	public static String getDeviceAddress(RemoteBluetooth target) { return target.deviceAddress; }
-	public static Button getMeasureButton(RemoteBluetooth target) { return target.measureButton; }
-	public static Button getMeasureButton3(RemoteBluetooth target) { return target.measureButton3; }
-	public static Button getMeasureButton2(RemoteBluetooth target) { return target.measureButton2; }
+	public static Button getMeasureHaButton(RemoteBluetooth target) { return target.measureHaButton; }
+	public static Button getMeasureSdButton(RemoteBluetooth target) { return target.measureSdButton; }
+	public static Button getMeasureHdButton(RemoteBluetooth target) { return target.measureHdButton; }
 	public static Button getHaSetButton(RemoteBluetooth target) { return target.haSetButton; }
 	public static ByteOutput getUsbOutput(RemoteBluetooth target) { return target.usbOutput; }
 	public static TextView getLegacyText(RemoteBluetooth target) { return target.legacyText; }
@@ -384,14 +384,14 @@ public class RemoteBluetooth extends Activity implements UsbListener {
 		// The SDK 11 threshold here matches the startup dialog below and the USB menu item in
 		// onPrepareOptionsMenu.
 		if(Build.VERSION.SDK_INT>11) legacyText.setVisibility(View.GONE); 
-		measureButton = findViewById(R.id.button1);
-		measureButton.setOnClickListener(measureListener);
+		measureHaButton = findViewById(R.id.button1);
+		measureHaButton.setOnClickListener(measureHaListener);
 		haSetButton = findViewById(R.id.button2);
 		haSetButton.setOnClickListener(haSetListener);
-		measureButton3 = findViewById(R.id.button3);
-		measureButton3.setOnClickListener(measureListener3);
-		measureButton2 = findViewById(R.id.button4);
-		measureButton2.setOnClickListener(measureListener2);
+		measureSdButton = findViewById(R.id.button3);
+		measureSdButton.setOnClickListener(measureSdListener);
+		measureHdButton = findViewById(R.id.button4);
+		measureHdButton.setOnClickListener(measureHdListener);
 
 		versionName = getVersionName();
 		String description = String.format("Examplesoft Apps %s, Android %s", versionName, Build.VERSION.RELEASE);

@@ -29,7 +29,7 @@ import unnamed.UsbSerialHelper;
 public class SettingsActivity extends Activity {
 	private SharedPreferences prefs;
 
-	private Spinner baudSpinner,dataSpinner,claritySpinner,stopSpinner;
+	private Spinner baudSpinner,dataSpinner,paritySpinner,stopSpinner;
 	private RadioGroup brandGroup;
 
 	/**
@@ -66,10 +66,7 @@ public class SettingsActivity extends Activity {
 
 	public static Spinner getBaudSpinner(SettingsActivity target) { return target.baudSpinner; }
 	public static Spinner getDataSpinner(SettingsActivity target) { return target.dataSpinner; }
-	/**
-	 * The parity spinner is held in claritySpinner.
-	 */
-	public static Spinner getParitySpinner(SettingsActivity target) { return target.claritySpinner; }
+	public static Spinner getParitySpinner(SettingsActivity target) { return target.paritySpinner; }
 	public static Spinner getStopSpinner(SettingsActivity target) { return target.stopSpinner; }
 
 	@SuppressLint("NewApi")
@@ -95,11 +92,11 @@ public class SettingsActivity extends Activity {
 		stopIndex = prefs.getInt("stopbits",StopBits.STOP_1_BIT.ordinal());
 		baudSpinner=setupSpinner(R.id.spinnerBaud,UsbSerialHelper.BAUD_RATES,baudIndex);
 		dataSpinner=setupSpinner(R.id.spinnerData,UsbSerialHelper.DATA_BITS,dataIndex);
-		claritySpinner=setupSpinner(R.id.spinnerParity,UsbSerialHelper.PARITY_OPTIONS,parityIndex);
+		paritySpinner=setupSpinner(R.id.spinnerParity,UsbSerialHelper.PARITY_OPTIONS,parityIndex);
 		stopSpinner=setupSpinner(R.id.spinnerStop,UsbSerialHelper.STOP_BITS,stopIndex);
 		baudSpinner.setOnItemSelectedListener(spinnerListener);
 		dataSpinner.setOnItemSelectedListener(spinnerListener);
-		claritySpinner.setOnItemSelectedListener(spinnerListener);
+		paritySpinner.setOnItemSelectedListener(spinnerListener);
 		stopSpinner.setOnItemSelectedListener(spinnerListener);
 		brandGroup = findViewById(R.id.radiots);
 		// Any stored value other than the four listed brands falls back to the Topcon button.
