@@ -817,13 +817,13 @@ public class BluetoothStationClient
 		else if(line.charAt(0) == '<')
 		{
 			String[] numbers = line.substring(1).split("[+-]");
-			double horizontal = 0, distance = 0;
+			double va = 0, ha = 0;
 			
 			try
 			{
 				// A field that does not parse gives null, as a reply without data does.
-				distance = Double.parseDouble( numbers[1] );
-				horizontal = Double.parseDouble( numbers[0] );
+				ha = Double.parseDouble( numbers[1] );
+				va = Double.parseDouble( numbers[0] );
 			}
 			catch(Exception e)
 			{
@@ -836,26 +836,26 @@ public class BluetoothStationClient
 				return null;
 			if(numbers[2].contains("g"))
 			{	//In grades
-				result[0] = distance / 1e4;
-				result[1] = horizontal / 1e4;
+				result[0] = ha / 1e4;
+				result[1] = va / 1e4;
 				result[2] = 1.001;
 			}
 			else if(numbers[2].contains("m"))
 			{	//In mils
-				result[0] = distance / 1e3;
-				result[1] = horizontal / 1e3;
+				result[0] = ha / 1e3;
+				result[1] = va / 1e3;
 				result[2] = 2.001;
 			}
 			else if(numbers[2].contains("d"))
 			{	//In degrees
-				result[0] = distance / 1e4;
-				result[1] = horizontal / 1e4;
+				result[0] = ha / 1e4;
+				result[1] = va / 1e4;
 				result[2] = 0.001;
 			}
 			else
 			{	//Default, degrees
-				result[0] = distance / 1e4;
-				result[1] = horizontal / 1e4;
+				result[0] = ha / 1e4;
+				result[1] = va / 1e4;
 				result[2] = 0.001;
 			}		
 		}
@@ -903,7 +903,7 @@ public class BluetoothStationClient
 	}
 	
 	/**
-	 * Returns {vertical, southOrNorth, distF, dist, angle unit code, distance unit code}. Indices
+	 * Returns {ha, va, distF, dist, angle unit code, distance unit code}. Indices
 	 * 2 and 3 are the reverse of readCoordinatesQ. A reply not starting with 'R', or shorter than
 	 * 5 characters, gives null.
 	 */
@@ -925,16 +925,16 @@ public class BluetoothStationClient
 			String temp = line.replaceAll("[^\\d]", "+");
 			String[] numbers = temp.split("[+-]");
 			
-			double southOrNorth = 0, eastOrWest = 0, vertical = 0, eastOrWestF = 0;
+			double rawVa = 0, rawDist = 0, rawHa = 0, rawDistF = 0;
 			
 			try
 			{
 				// A missing or unparsable field gives null, as does a reply without a second
 				// sign-separated part.
-				vertical = Double.parseDouble( numbers[2] );
-				southOrNorth = Double.parseDouble( numbers[1] );
-				eastOrWest = Double.parseDouble( numbers[0] );
-				eastOrWestF = Double.parseDouble( numbers[4] );
+				rawHa = Double.parseDouble( numbers[2] );
+				rawVa = Double.parseDouble( numbers[1] );
+				rawDist = Double.parseDouble( numbers[0] );
+				rawDistF = Double.parseDouble( numbers[4] );
 			}
 			catch(Exception e){ return null; }
 			if(unitsStr.length < 2)
@@ -945,8 +945,8 @@ public class BluetoothStationClient
 			// the angle units from the second.
 			if(unitsStr[0].contains("f"))
 			{ //In feet
-				dist = eastOrWest / 1e3;
-				distF = eastOrWestF / 1e3;
+				dist = rawDist / 1e3;
+				distF = rawDistF / 1e3;
 				result[5] = 1.001;
 			}
 			else if(unitsStr[0].contains("i"))
@@ -989,45 +989,45 @@ public class BluetoothStationClient
 			}
 			else if(unitsStr[0].contains("m"))
 			{ //In m
-				dist = eastOrWest / 1e3;
-				distF = eastOrWestF / 1e3;
+				dist = rawDist / 1e3;
+				distF = rawDistF / 1e3;
 				result[5] = 0.001;
 			}
 			else
 			{	//Default, m
-				dist = eastOrWest / 1e3;
-				distF = eastOrWestF / 1e3;	
+				dist = rawDist / 1e3;
+				distF = rawDistF / 1e3;	
 				result[5] = 0.001;
 			}
 			
-			double yCoor, zCoor;
+			double va, ha;
 			if(unitsStr[1].contains("g"))
 			{	//In grades
-				yCoor = southOrNorth / 1e4;
-				zCoor = vertical / 1e4;
+				va = rawVa / 1e4;
+				ha = rawHa / 1e4;
 				result[4] = 1.001;
 			}
 			else if(unitsStr[1].contains("m"))
 			{	//In mils
-				yCoor = southOrNorth / 1e3;
-				zCoor = vertical / 1e3;
+				va = rawVa / 1e3;
+				ha = rawHa / 1e3;
 				result[4] = 2.001;
 			}
 			else if(unitsStr[1].contains("d"))
 			{	//In decimal degrees
-				yCoor = southOrNorth / 1e4;
-				zCoor = vertical / 1e4;
+				va = rawVa / 1e4;
+				ha = rawHa / 1e4;
 				result[4] = 0.001;
 			}
 			else
 			{ //Default, decimal degrees
-				yCoor = southOrNorth / 1e4;
-				zCoor = vertical / 1e4;
+				va = rawVa / 1e4;
+				ha = rawHa / 1e4;
 				result[4] = 0.001;
 			}
 					
-			result[0] = zCoor;
-			result[1] = yCoor;
+			result[0] = ha;
+			result[1] = va;
 			result[2] = distF;
 			result[3] = dist;
 		}
@@ -1056,14 +1056,14 @@ public class BluetoothStationClient
 			String temp = line.replaceAll("[^\\d]", "+");
 			String[] numbers = temp.split("[+-]");
 			
-			double southOrNorth = 0, eastOrWest = 0, vertical = 0, eastOrWestF = 0;
+			double rawVa = 0, rawDist = 0, rawHa = 0, rawDistF = 0;
 			
 			try
 			{
-				vertical = Double.parseDouble( numbers[2] );
-				southOrNorth = Double.parseDouble( numbers[1] );
-				eastOrWest = Double.parseDouble( numbers[0] );
-				eastOrWestF = Double.parseDouble( numbers[4] );
+				rawHa = Double.parseDouble( numbers[2] );
+				rawVa = Double.parseDouble( numbers[1] );
+				rawDist = Double.parseDouble( numbers[0] );
+				rawDistF = Double.parseDouble( numbers[4] );
 			}
 			catch(Exception e){ return null; }
 			if(unitsStr.length < 2)
@@ -1072,8 +1072,8 @@ public class BluetoothStationClient
 			double distF, dist;
 			if(unitsStr[0].contains("f"))
 			{ //In feet
-				distF = eastOrWestF / 1e3;
-				dist = eastOrWest / 1e3;
+				distF = rawDistF / 1e3;
+				dist = rawDist / 1e3;
 				result[5] = 1.001;
 			}
 			else if(unitsStr[0].contains("i"))
@@ -1114,45 +1114,45 @@ public class BluetoothStationClient
 			}
 			else if(unitsStr[0].contains("m"))
 			{ //In m
-				distF = eastOrWestF / 1e3;
-				dist = eastOrWest / 1e3;
+				distF = rawDistF / 1e3;
+				dist = rawDist / 1e3;
 				result[5] = 0.001;
 			}
 			else
 			{	//Default, m
-				distF = eastOrWestF / 1e3;
-				dist = eastOrWest / 1e3;	
+				distF = rawDistF / 1e3;
+				dist = rawDist / 1e3;	
 				result[5] = 0.001;
 			}
 			
-			double yCoor, zCoor;
+			double va, ha;
 			if(unitsStr[1].contains("g"))
 			{	//In grades
-				yCoor = southOrNorth / 1e4;
-				zCoor = vertical / 1e4;
+				va = rawVa / 1e4;
+				ha = rawHa / 1e4;
 				result[4] = 1.001;
 			}
 			else if(unitsStr[1].contains("m"))
 			{	//In mils
-				yCoor = southOrNorth / 1e3;
-				zCoor = vertical / 1e3;
+				va = rawVa / 1e3;
+				ha = rawHa / 1e3;
 				result[4] = 2.001;
 			}
 			else if(unitsStr[1].contains("d"))
 			{	//In decimal degrees
-				yCoor = southOrNorth / 1e4;
-				zCoor = vertical / 1e4;
+				va = rawVa / 1e4;
+				ha = rawHa / 1e4;
 				result[4] = 0.001;
 			}
 			else
 			{ //Default, decimal degrees
-				yCoor = southOrNorth / 1e4;
-				zCoor = vertical / 1e4;
+				va = rawVa / 1e4;
+				ha = rawHa / 1e4;
 				result[4] = 0.001;
 			}
 					
-			result[0] = zCoor;
-			result[1] = yCoor;
+			result[0] = ha;
+			result[1] = va;
 			result[2] = dist;
 			result[3] = distF;
 		}

@@ -198,16 +198,16 @@ public class TotalStationProtocol implements ByteListener {
             return null;
         }
         if (reply.charAt(0) == '<') {
-            double angle1 = 0d;
-            double angle2 = 0d;
+            double ha = 0d;
+            double va = 0d;
             // After '<' the text is split on signs, which only separate fields and are not
             // applied. For "<123456+654321+g" the parts are "123456", "654321", "g", which gives
-            // angle1 65.4321, angle2 12.3456 and code 1.001.
+            // ha 65.4321, va 12.3456 and code 1.001.
             String[] parts = reply.substring(1).split("[+-]");
             // A field that does not parse gives null, as a reply without data does.
             try {
-                angle1 = Double.parseDouble(parts[1]);
-                angle2 = Double.parseDouble(parts[0]);
+                ha = Double.parseDouble(parts[1]);
+                va = Double.parseDouble(parts[0]);
             } catch (Exception e) {
                 return null;
             }
@@ -218,24 +218,24 @@ public class TotalStationProtocol implements ByteListener {
                 return null;
             }
             if (parts[2].contains("g")) {
-                angle1 = angle1 / 10000.d;
-                angle2 = angle2 / 10000.d;
+                ha = ha / 10000.d;
+                va = va / 10000.d;
                 measurement[2] = 1.001;
             } else if (parts[2].contains("m")) {
-                angle1 = angle1 / 1000.d;
-                angle2 = angle2 / 1000.d;
+                ha = ha / 1000.d;
+                va = va / 1000.d;
                 measurement[2] = 2.001;
             } else if (parts[2].contains("d")) {
-                angle1 = angle1 / 10000.d;
-                angle2 = angle2 / 10000.d;
+                ha = ha / 10000.d;
+                va = va / 10000.d;
                 measurement[2] = 0.001;
             } else {
-                angle1 = angle1 / 10000.d;
-                angle2 = angle2 / 10000.d;
+                ha = ha / 10000.d;
+                va = va / 10000.d;
                 measurement[2] = 0.001;
             }
-            measurement[0] = angle1;
-            measurement[1] = angle2;
+            measurement[0] = ha;
+            measurement[1] = va;
         } else {
             return null;
         }
@@ -312,100 +312,100 @@ public class TotalStationProtocol implements ByteListener {
         // readQReply also accepts 'D' as a start marker, but only replies that begin with '?' are
         // parsed; all others return null.
         if (reply.charAt(0) == '?') {
-            double angle1 = 0d;
-            double angle2 = 0d;
             double dist = 0d;
-            double dist2 = 0d;
+            double distF = 0d;
+            double va = 0d;
+            double ha = 0d;
             // substring(2) skips the marker and the character after it.
-            String[] parts_chars = reply.substring(2).split("[+-]");
+            String[] unitsStr = reply.substring(2).split("[+-]");
             // Every non-digit, including unit letters, signs and decimal points, becomes '+'
-            // before splitting. So parts holds only digit runs, and its indices count fields split
-            // at any non-digit. parts_chars keeps the raw text split on signs only, so indices in
-            // the two arrays need not line up.
-            String[] parts = reply.substring(2).replaceAll("[^\\d]", "+").split("[+-]");
+            // before splitting. So numbers holds only digit runs, and its indices count fields
+            // split at any non-digit. unitsStr keeps the raw text split on signs only, so indices
+            // in the two arrays need not line up.
+            String[] numbers = reply.substring(2).replaceAll("[^\\d]", "+").split("[+-]");
             // Fields 2, 1, 0 and 4 are parsed, and one that is missing or does not parse gives
             // null, as does a reply without a second sign-separated part.
             try {
-                dist2 = Double.parseDouble(parts[2]);
-                dist = Double.parseDouble(parts[1]);
-                angle1 = Double.parseDouble(parts[0]);
-                angle2 = Double.parseDouble(parts[4]);
+                ha = Double.parseDouble(numbers[2]);
+                va = Double.parseDouble(numbers[1]);
+                dist = Double.parseDouble(numbers[0]);
+                distF = Double.parseDouble(numbers[4]);
             } catch (Exception e) {
                 return null;
             }
-            if (parts_chars.length < 2) {
+            if (unitsStr.length < 2) {
                 return null;
             }
-            // parts_chars[0] sets the unit for fields 0 and 4 and the code in measurement[5]: 'f'
+            // unitsStr[0] sets the unit for fields 0 and 4 and the code in measurement[5]: 'f'
             // gives 1.001 with /1000, 'i' gives 2.001 with the inch formula, and anything else
             // gives .001 with /1000.
-            if (parts_chars[0].contains("f")) {
+            if (unitsStr[0].contains("f")) {
                 measurement[5] = 1.001;
-                angle1 = angle1 / 1000.d;
-                angle2 = angle2 / 1000.d;
-            } else if (parts_chars[0].contains("i")) {
+                dist = dist / 1000.d;
+                distF = distF / 1000.d;
+            } else if (unitsStr[0].contains("i")) {
                 // leading digits * 12 + next two digits + last digit / 8
-                if (parts[0].length() > 3) {
+                if (numbers[0].length() > 3) {
                     // For "5063": 5 * 12 + 6 + 3 / 8 = 66.375. A field of three digits or fewer
                     // yields 0, as does one too long for int.
                     try {
-                        String p1 = parts[0].substring(0, parts[0].length() - 3);
-                        String p2 = parts[0].substring(parts[0].length() - 3, parts[0].length() - 1);
-                        String p3 = parts[0].substring(parts[0].length() - 1);
-                        angle1 = Integer.parseInt(p1) * 12d + Integer.parseInt(p2) + Integer.parseInt(p3) / 8d;
+                        String feet = numbers[0].substring(0, numbers[0].length() - 3);
+                        String inches = numbers[0].substring(numbers[0].length() - 3, numbers[0].length() - 1);
+                        String eighths = numbers[0].substring(numbers[0].length() - 1);
+                        dist = Integer.parseInt(feet) * 12d + Integer.parseInt(inches) + Integer.parseInt(eighths) / 8d;
                     } catch (Exception e) {
-                        angle1 = 0d;
+                        dist = 0d;
                     }
                 } else {
-                    angle1 = 0d;
+                    dist = 0d;
                 }
-                if (parts[4].length() > 3) {
+                if (numbers[4].length() > 3) {
                     try {
-                        String p1 = parts[4].substring(0, parts[4].length() - 3);
-                        String p2 = parts[4].substring(parts[4].length() - 3, parts[4].length() - 1);
-                        String p3 = parts[4].substring(parts[4].length() - 1);
-                        angle2 = Integer.parseInt(p1) * 12d + Integer.parseInt(p2) + Integer.parseInt(p3) / 8d;
+                        String feet = numbers[4].substring(0, numbers[4].length() - 3);
+                        String inches = numbers[4].substring(numbers[4].length() - 3, numbers[4].length() - 1);
+                        String eighths = numbers[4].substring(numbers[4].length() - 1);
+                        distF = Integer.parseInt(feet) * 12d + Integer.parseInt(inches) + Integer.parseInt(eighths) / 8d;
                     } catch (Exception e) {
-                        angle2 = 0d;
+                        distF = 0d;
                     }
                 } else {
-                    angle2 = 0d;
+                    distF = 0d;
                 }
                 measurement[5] = 2.001;
-            } else if (parts_chars[0].contains("m")) {
+            } else if (unitsStr[0].contains("m")) {
                 measurement[5] = .001;
-                angle1 = angle1 / 1000.d;
-                angle2 = angle2 / 1000.d;
+                dist = dist / 1000.d;
+                distF = distF / 1000.d;
             } else {
                 measurement[5] = .001;
-                angle1 = angle1 / 1000.d;
-                angle2 = angle2 / 1000.d;
+                dist = dist / 1000.d;
+                distF = distF / 1000.d;
             }
-            // parts_chars[1] sets the unit for fields 1 and 2 and the code in measurement[4]: 'g'
+            // unitsStr[1] sets the unit for fields 1 and 2 and the code in measurement[4]: 'g'
             // gives 1.001 with /10000, 'm' gives 2.001 with /1000, and anything else gives .001
             // with /10000.
-            if (parts_chars[1].contains("g")) {
-                dist2 = dist2 / 10000.d;
-                dist = dist / 10000.d;
+            if (unitsStr[1].contains("g")) {
+                ha = ha / 10000.d;
+                va = va / 10000.d;
                 measurement[4] = 1.001;
-            } else if (parts_chars[1].contains("m")) {
-                dist2 = dist2 / 1000.d;
-                dist = dist / 1000.d;
+            } else if (unitsStr[1].contains("m")) {
+                ha = ha / 1000.d;
+                va = va / 1000.d;
                 measurement[4] = 2.001;
-            } else if (parts_chars[1].contains("d")) {
-                dist2 = dist2 / 10000.d;
-                dist = dist / 10000.d;
+            } else if (unitsStr[1].contains("d")) {
+                ha = ha / 10000.d;
+                va = va / 10000.d;
                 measurement[4] = .001;
             } else {
-                dist2 = dist2 / 10000.d;
-                dist = dist / 10000.d;
+                ha = ha / 10000.d;
+                va = va / 10000.d;
                 measurement[4] = .001;
             }
             // Layout: [0] field 2, [1] field 1, [2] field 0, [3] field 4, then the two unit codes.
-            measurement[0] = dist2;
-            measurement[1] = dist;
-            measurement[2] = angle1;
-            measurement[3] = angle2;
+            measurement[0] = ha;
+            measurement[1] = va;
+            measurement[2] = dist;
+            measurement[3] = distF;
         } else {
             return null;
         }
@@ -422,85 +422,85 @@ public class TotalStationProtocol implements ByteListener {
         // readRReply keeps bytes that arrive before the 'R', so a reply with leading bytes fails
         // this check and returns null.
         if (reply.charAt(0) == 'R') {
-            String rawParts1[] = reply.substring(2).split("[+-]");
-            String cleanParts[] = reply.substring(2).replaceAll("[^\\d]", "+").split("[+-]");
-            double h = 0d, s = 0d, i = 0d, g = 0d;
+            String unitsStr[] = reply.substring(2).split("[+-]");
+            String numbers[] = reply.substring(2).replaceAll("[^\\d]", "+").split("[+-]");
+            double distF = 0d, ha = 0d, dist = 0d, va = 0d;
             // As in parseQMeasurement, a missing or unparsable field gives null.
             try {
-                s = Double.parseDouble(cleanParts[2]);
-                g = Double.parseDouble(cleanParts[1]);
-                i = Double.parseDouble(cleanParts[0]);
-                h = Double.parseDouble(cleanParts[4]);
+                ha = Double.parseDouble(numbers[2]);
+                va = Double.parseDouble(numbers[1]);
+                dist = Double.parseDouble(numbers[0]);
+                distF = Double.parseDouble(numbers[4]);
             } catch (Exception e) {
                 return null;
             }
-            if (rawParts1.length < 2) {
+            if (unitsStr.length < 2) {
                 return null;
             }
-            if (rawParts1[0].contains("f")) {
-                i = i / 1000.d;
-                h = h / 1000.d;
+            if (unitsStr[0].contains("f")) {
+                dist = dist / 1000.d;
+                distF = distF / 1000.d;
                 measurement[5] = 1.001;
-            } else if (rawParts1[0].contains("i")) {
+            } else if (unitsStr[0].contains("i")) {
                 // leading digits * 12 + next two digits + last digit / 8
-                if (cleanParts[0].length() > 3) {
+                if (numbers[0].length() > 3) {
                     try {
-                        String p1 = cleanParts[0].substring(0, cleanParts[0].length() - 3);
-                        String p2 = cleanParts[0].substring(cleanParts[0].length() - 3, cleanParts[0].length() - 1);
-                        String p3 = cleanParts[0].substring(cleanParts[0].length() - 1);
-                        i = Integer.parseInt(p1) * 12d + Integer.parseInt(p2) + Integer.parseInt(p3) / 8d;
+                        String feet = numbers[0].substring(0, numbers[0].length() - 3);
+                        String inches = numbers[0].substring(numbers[0].length() - 3, numbers[0].length() - 1);
+                        String eighths = numbers[0].substring(numbers[0].length() - 1);
+                        dist = Integer.parseInt(feet) * 12d + Integer.parseInt(inches) + Integer.parseInt(eighths) / 8d;
                     } catch (Exception e) {
-                        i = 0d;
+                        dist = 0d;
                     }
                 } else {
-                    i = 0d;
+                    dist = 0d;
                 }
-                if (cleanParts[4].length() > 3) {
+                if (numbers[4].length() > 3) {
                     try {
-                        String p1 = cleanParts[4].substring(0, cleanParts[4].length() - 3);
-                        String p2 = cleanParts[4].substring(cleanParts[4].length() - 3, cleanParts[4].length() - 1);
-                        String p3 = cleanParts[4].substring(cleanParts[4].length() - 1);
-                        h = Integer.parseInt(p1) * 12d + Integer.parseInt(p2) + Integer.parseInt(p3) / 8d;
+                        String feet = numbers[4].substring(0, numbers[4].length() - 3);
+                        String inches = numbers[4].substring(numbers[4].length() - 3, numbers[4].length() - 1);
+                        String eighths = numbers[4].substring(numbers[4].length() - 1);
+                        distF = Integer.parseInt(feet) * 12d + Integer.parseInt(inches) + Integer.parseInt(eighths) / 8d;
                     } catch (Exception e) {
-                        h = 0d;
+                        distF = 0d;
                     }
                 } else {
-                    h = 0d;
+                    distF = 0d;
                 }
                 measurement[5] = 2.001;
-            } else if (rawParts1[0].contains("m")) {
-                i = i / 1000.d;
-                h = h / 1000.d;
+            } else if (unitsStr[0].contains("m")) {
+                dist = dist / 1000.d;
+                distF = distF / 1000.d;
                 measurement[5] = .001;
             } else {
-                i = i / 1000.d;
-                h = h / 1000.d;
+                dist = dist / 1000.d;
+                distF = distF / 1000.d;
                 measurement[5] = .001;
             }
-            if (rawParts1[1].contains("g")) {
-                s = s / 10000.d;
-                g = g / 10000.d;
+            if (unitsStr[1].contains("g")) {
+                ha = ha / 10000.d;
+                va = va / 10000.d;
                 measurement[4] = 1.001;
-            } else if (rawParts1[1].contains("m")) {
-                s = s / 1000.d;
-                g = g / 1000.d;
+            } else if (unitsStr[1].contains("m")) {
+                ha = ha / 1000.d;
+                va = va / 1000.d;
                 measurement[4] = 2.001;
-            } else if (rawParts1[1].contains("d")) {
-                s = s / 10000.d;
-                g = g / 10000.d;
+            } else if (unitsStr[1].contains("d")) {
+                ha = ha / 10000.d;
+                va = va / 10000.d;
                 measurement[4] = .001;
             } else {
-                s = s / 10000.d;
-                g = g / 10000.d;
+                ha = ha / 10000.d;
+                va = va / 10000.d;
                 measurement[4] = .001;
             }
 
-            // This parses like parseQMeasurement except for the last two slots: field 4 (h) goes
-            // to [2] and field 0 (i) goes to [3].
-            measurement[0] = s;
-            measurement[1] = g;
-            measurement[2] = h;
-            measurement[3] = i;
+            // This parses like parseQMeasurement except for the last two slots: field 4 (distF)
+            // goes to [2] and field 0 (dist) goes to [3].
+            measurement[0] = ha;
+            measurement[1] = va;
+            measurement[2] = distF;
+            measurement[3] = dist;
         } else {
             return null;
         }
