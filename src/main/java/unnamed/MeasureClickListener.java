@@ -33,13 +33,9 @@ public class MeasureClickListener implements View.OnClickListener {
 
 	    final byte Z10[] = {'Z', '1', '0'};
 	    final byte C[] = {'C'};
-	    final byte TFA[] = {'T', 'F', 'A', '+', '1', '0', '0', '4', '0', '5', '0', '+', '1', '4', '4', '1', '0', '5', '0', 'd'};
 
-	    // Each request is plain ASCII with no terminator added here; the service write sends
-	    // exactly these bytes.
-	    final byte AIM[] = new byte[3];
-	    AIM[0] = 'A'; AIM[1] = 'I'; AIM[2] = 'M';
-	
+	    // Each request is plain ASCII with no terminator added here; the link's send adds the
+	    // framing of the station's protocol.
 	    final byte HAN[] = new byte[4];  // request HA only
 	    HAN[0] = '?'; HAN[1] = 'H'; HAN[2] = 'A'; HAN[3] = 'N';
 
