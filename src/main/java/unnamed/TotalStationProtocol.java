@@ -275,8 +275,8 @@ public class TotalStationProtocol implements ByteListener {
             if (input != null) {
                 if (input.available() > 0) {
                     int read = input.read();
-                    // Bytes other than CR, LF, ACK and NAK are kept even before
-                    // it, so leading data makes parseMeasurement reject the reply. An ETX that
+                    // Bytes other than CR, LF, ACK and NAK are kept even before '<',
+                    // so leading data makes parseMeasurement reject the reply. An ETX that
                     // comes before any '<' is skipped.
                     if (read == '<') {
                         reply += "<";
